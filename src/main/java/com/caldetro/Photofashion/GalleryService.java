@@ -1,0 +1,44 @@
+package com.caldetro.Photofashion;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.caldetro.Photofashion.parser.PhotoGalleryImageProvider;
+
+/**
+ * A started-only service: onBind returns null, so clients cannot bind to it.
+ */
+public class GalleryService extends Service implements Runnable {
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		Thread mythread = new Thread(this);
+		mythread.start();
+	}
+
+	public void run() {
+		// Looper.loop blocks until the looper quits, and nothing here quits it, so the worker
+		// thread keeps running after the load.
+		Looper.prepare();
+		try {
+			myddownloadmethod();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Looper.loop();
+	}
+
+	private void myddownloadmethod() {
+		// Replaces the static list wholesale; readers holding the old reference keep the old
+		// contents.
+		Collage_MainActivity.galleryItems = PhotoGalleryImageProvider.getAlbumThumbnails(getApplicationContext());
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+	
+}
