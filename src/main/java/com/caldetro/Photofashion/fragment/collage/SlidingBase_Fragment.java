@@ -6,10 +6,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Matrix;
-import android.graphics.Paint;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -35,8 +31,7 @@ import com.caldetro.Photofashion.Collage_MainActivity;
 import com.caldetro.Photofashion.R;
 import com.caldetro.Photofashion.adapter.GalleryAdapter;
 import com.caldetro.Photofashion.parser.PhotoGalleryImageProvider;
-import com.caldetro.Photofashion.util.FileUtilsNew;
-import com.caldetro.Photofashion.util.ImageLoadingUtils;
+import com.caldetro.Photofashion.util.FileUtils;
 import com.caldetro.Photofashion.view.ImageInfo;
 import com.caldetro.Photofashion.view.PhotoItem;
 import com.torletor.facebook.GetPhotosLayout;
@@ -45,7 +40,6 @@ import com.torletor.instagram.InstaGramFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +51,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 @SuppressLint("ResourceAsColor") 
-public class SlidingBase_Fragment extends Fragment {
+public class SlidingBase_Fragment extends BaseFragment {
 
 	View main_view;
 	Collage_MainActivity collage_MainActivity;
@@ -110,7 +104,7 @@ public class SlidingBase_Fragment extends Fragment {
 			public void onClick(View v) {
 				 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);   
 			        try {  
-			            File f = FileUtilsNew.createTmpImageFile();   
+			            File f = FileUtils.createTmpImageFile();   
 			            // The path is kept in a field because the camera writes to EXTRA_OUTPUT
 			            // and returns no bitmap; onActivityResult reads the file from here.
 			            mCurrentPhotoPath = f.getAbsolutePath();   
@@ -190,7 +184,7 @@ public class SlidingBase_Fragment extends Fragment {
 				if(bundle.getString("from").contains("camera")){  
 					Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);   
 			        try {  
-			            File f = FileUtilsNew.createTmpImageFile();   
+			            File f = FileUtils.createTmpImageFile();   
 			            mCurrentPhotoPath = f.getAbsolutePath();   
 			            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));   
 			            startActivityForResult(takePictureIntent, CAMERA_REQ_CODE);   
@@ -315,136 +309,6 @@ public class SlidingBase_Fragment extends Fragment {
 			return mBitmap;
 		}
 
-		public Bitmap compressImage(String imageUri) {
-		    Bitmap scaledBitmap = null;
-		 
-		    BitmapFactory.Options options = new BitmapFactory.Options();
-		 
-		//  by setting this field as true, the actual bitmap pixels are not loaded in the memory. Just the bounds are loaded. If
-		//  you try the use the bitmap here, you will get null.
-		    options.inJustDecodeBounds = true;
-		    Bitmap bmp = BitmapFactory.decodeFile(imageUri, options);
-		 
-		    int actualHeight = options.outHeight;
-		    int actualWidth = options.outWidth;
-		    float imgRatio ;
-			float maxRatio ;
-		    float maxHeight = 816.0f;
-		    float maxWidth = 612.0f;       
-		                          
-		                          
-		    // A zero or negative bound means the file could not be read as an image, so null is
-		    // returned and onPostExecute shows the error toast.
-		    if (actualHeight > 0 && actualWidth >0) {
-		    imgRatio =(float) actualWidth / actualHeight;
-		    maxRatio = maxWidth / maxHeight;
-		 
-		      // Only images larger than 612x816 in some dimension are shrunk. Smaller ones keep
-		      // their own size.
-		      if (actualHeight > maxHeight || actualWidth > maxWidth) {
-		         // A taller-than-target image is fitted by height. For example, 1000x2000 has
-		         // ratio 0.5, which is below 0.75, so the scale is 816/2000 = 0.408 and the result
-		         // is 408x816.
-		         if(imgRatio < maxRatio){
-		            imgRatio = maxHeight / actualHeight;
-		      actualWidth = (int) (imgRatio * actualWidth);
-		      actualHeight = (int) maxHeight;
-		      }
-		      else if(imgRatio > maxRatio){
-		           imgRatio = maxWidth / actualWidth;
-		          actualHeight = (int) (imgRatio * actualHeight);
-		          actualWidth = (int) maxWidth;
-		      }
-		      else{
-		       actualHeight = (int) maxHeight;
-		       actualWidth = (int) maxWidth;
-		     
-		      }
-
-		      }
-	    }else{
-		    	return null ;
-		    }
-		 
-		    /* setting inSampleSize value allows to load a scaled down version of the original image */
-		    options.inSampleSize = ImageLoadingUtils.calculateInSampleSize(options, actualWidth, actualHeight);
-		 
-		 //   inJustDecodeBounds set to false to load the actual bitmap
-		    options.inJustDecodeBounds = false;
-		 
-		//  this options allow android to claim the bitmap memory if it runs low on memory
-		    options.inDither = false;
-		    options.inPurgeable = true;
-		    options.inInputShareable = true;
-		    options.inTempStorage = new byte[16 * 1024];
-		   
-		    try{
-		 //  load the bitmap from its path
-		        bmp = BitmapFactory.decodeFile(imageUri, options);
-		    }catch(OutOfMemoryError e){
-		        e.printStackTrace();
-		      
-		    }
-		    try{
-		        scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888);
-		    }catch(OutOfMemoryError e){
-		        e.printStackTrace();
-		    }
-		 
-		    // Ratios compare the target size with the size reported by the bounds-only decode;
-		    // options.outWidth and outHeight now hold the subsampled size from the second decode.
-		    // For example, a 1224 px wide file decoded with inSampleSize 2 reports 612, so the
-		    // ratio toward 612 is 1.0.
-		    float ratioX = actualWidth / (float)options.outWidth;
-		 float ratioY = actualHeight / (float)options.outHeight;
-		    float middleX = actualWidth / 2.0f;
-		    float middleY = actualHeight / 2.0f;
-		 
-		    Matrix scaleMatrix = new Matrix();
-		    scaleMatrix.setScale(ratioX, ratioY, middleX, middleY);
-		 
-		    Canvas canvas = new Canvas(scaledBitmap);
-		    canvas.setMatrix(scaleMatrix);
-		    // The decoded bitmap is centred on the target canvas, and the matrix scales it about
-		    // that centre so it fills actualWidth by actualHeight exactly.
-		    canvas.drawBitmap(bmp, middleX - bmp.getWidth()/2, middleY - bmp.getHeight()/2, new Paint(Paint.FILTER_BITMAP_FLAG));
-		 
-		 
-		 //  check the rotation of the image and display it properly
-		    ExifInterface exif;
-		    try{
-		        exif = new ExifInterface(imageUri);
-		 
-		        int orientation = exif.getAttributeInt(
-		                ExifInterface.TAG_ORIENTATION ,0);
-		        Log.d("EXIF", "Exif: " + orientation);
-		        Matrix matrix = new Matrix();
-		        // EXIF orientation 6, 3 and 8 map to 90, 180 and 270 degree rotations. Any other
-		        // value leaves the identity matrix, so the bitmap is copied unrotated.
-		        if(orientation == 6){
-		            matrix.postRotate(90);
-		            Log.d("EXIF", "Exif: " + orientation);
-		        }
-		        else if(orientation == 3){
-		            matrix.postRotate(180);
-		            Log.d("EXIF", "Exif: " + orientation);
-		        }
-		        else if(orientation == 8){
-		            matrix.postRotate(270);
-		            Log.d("EXIF", "Exif: " + orientation);
-		        }
-		        // The rotated copy replaces scaledBitmap. If the EXIF read throws IOException, the
-		        // unrotated scaled bitmap is returned instead.
-		        scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0,
-		                scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix,
-		                true);
-		    } catch (IOException e) {
-		        e.printStackTrace();
-		    }
-
-		   return scaledBitmap;
-		}
-		
 		
 		@Override
 		protected void onPostExecute(final Bitmap result) {

@@ -1,0 +1,4 @@
+package com.caldetro.Photofashion;
+// SKELETON: to be written
+import android.app.Activity;
+public class NewActivity extends Activity {}

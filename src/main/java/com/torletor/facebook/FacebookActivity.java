@@ -1,0 +1,4 @@
+package com.torletor.facebook;
+// SKELETON: to be written
+import android.app.Activity;
+public class FacebookActivity extends Activity {}

@@ -1,0 +1,4 @@
+package com.torletor.instagram;
+// SKELETON: to be written
+import android.app.Activity;
+public class InstagramActivty extends Activity {}

@@ -1,0 +1,3 @@
+package com.aviary.android.feather;
+import android.app.Activity;
+public class FeatherActivity extends Activity {}

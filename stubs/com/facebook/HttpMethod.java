@@ -1,0 +1,2 @@
+package com.facebook;
+public enum HttpMethod { GET }

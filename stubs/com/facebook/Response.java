@@ -1,0 +1,3 @@
+package com.facebook;
+import com.facebook.model.GraphObject;
+public class Response { public GraphObject getGraphObject() { return null; } }

@@ -1,0 +1,3 @@
+package com.facebook.model;
+import org.json.JSONObject;
+public interface GraphObject { JSONObject getInnerJSONObject(); }
