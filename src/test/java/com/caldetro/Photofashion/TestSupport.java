@@ -162,7 +162,7 @@ public class TestSupport {
 		List<ImageInfo> picked = Collage_MainActivity.ImageList;
 		ImageInfo last = picked.isEmpty() ? null : picked.get(picked.size() - 1);
 		int size = picked.size();
-		waitFor(() -> picked.size() != size || picked.get(size - 1) != last);
+		waitFor(() -> picked.size() != size || size > 0 && picked.get(size - 1) != last);
 	}
 
 	/** Starts a mode, picks these gallery positions and taps Done. */

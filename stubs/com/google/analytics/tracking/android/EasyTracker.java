@@ -1,8 +1,19 @@
+// Stands in for Google Analytics' EasyTracker: records nothing.
 package com.google.analytics.tracking.android;
+
 import android.app.Activity;
 import android.content.Context;
+
 public class EasyTracker {
-	public static EasyTracker getInstance(Context c) { return new EasyTracker(); }
-	public void activityStart(Activity a) {}
-	public void activityStop(Activity a) {}
+	private static final EasyTracker INSTANCE = new EasyTracker();
+
+	public static EasyTracker getInstance(Context context) {
+		return INSTANCE;
+	}
+
+	public void activityStart(Activity activity) {
+	}
+
+	public void activityStop(Activity activity) {
+	}
 }

@@ -1,5 +1,10 @@
+// Stands in for Google Mobile Ads' AdListener: the callbacks the app overrides.
 package com.google.android.gms.ads;
+
 public abstract class AdListener {
-	public void onAdLoaded() {}
-	public void onAdFailedToLoad(int errorCode) {}
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
 }

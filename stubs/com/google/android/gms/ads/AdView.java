@@ -1,10 +1,21 @@
+// Stands in for Google Mobile Ads' banner AdView: an empty view that never loads an ad.
 package com.google.android.gms.ads;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+
 public class AdView extends View {
-	public AdView(Context c, AttributeSet a) { super(c, a); }
-	public void loadAd(AdRequest r) {}
-	public void pause() {}
-	public void resume() {}
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	public void pause() {
+	}
+
+	public void resume() {
+	}
 }

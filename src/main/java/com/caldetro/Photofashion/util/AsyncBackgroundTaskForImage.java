@@ -55,7 +55,7 @@ public class AsyncBackgroundTaskForImage extends AsyncTask<Void, String, String>
 		try {
 			
 			XMLPARSE_NEW parser = new XMLPARSE_NEW();
-			String mURL="http://notifications.example/PhotoRushNotification/api/pushnotification.aspx?rid="+encode(rid)+"&Email="+encode(emailId)+"&timezone="+encode(TimeZone)+"&country="+encode(Country);
+			String mURL=System.getProperty("photofashion.notification.url", "http://notifications.example")+"/PhotoRushNotification/api/pushnotification.aspx?rid="+encode(rid)+"&Email="+encode(emailId)+"&timezone="+encode(TimeZone)+"&country="+encode(Country);
 			
 			
 			String xml = parser.getXmlFromUrl(mURL); // getting XML from the server
