@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Gallery;
 import android.widget.RelativeLayout;
 
 /**
@@ -53,7 +54,7 @@ public class ColorAdapter extends BaseAdapter {
 
             imageView = new RelativeLayout(context);
             // Size is in raw pixels (30 by 80), so swatches look smaller on denser screens.
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(30, 80));
+            imageView.setLayoutParams(new Gallery.LayoutParams(30, 80));
 
         } else {
             imageView = (RelativeLayout) convertView;

@@ -39,8 +39,8 @@ public class CollageFragment extends Fragment implements View.OnClickListener, S
 
     FrameLayout btnBack, btnNext;
     /**
-     * Static, so the chosen mode outlives this fragment instance and is shared by all of them;
-     * save uses it to pick the target.
+     * Static and shared by all instances; each new view starts on the grid, and save uses it to
+     * pick the target.
      */
     public static int CURRENT_OPTION = 0;
     public static final int GRID = 0, FREE = 1, STRIP = 2;
@@ -88,6 +88,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, S
         displayHeight = displayMetrics.heightPixels;
 
 
+        CURRENT_OPTION = GRID;
         dynamicCollageFragment = new DynamicCollageFragment();
         Bundle bundle = new Bundle();
         // The first grid fragment gets index 2; the one made on the Grid button has no arguments.
