@@ -1,4 +1,55 @@
 package com.caldetro.Photofashion;
-// SKELETON: to be written
+
 import android.app.Activity;
-public class NewActivityEffect extends Activity {}
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import com.aviary.android.feather.FeatherActivity;
+import com.caldetro.Photofashion.util.UserObject;
+
+import java.io.File;
+
+/**
+ * Opens the editor on a frame's photo (the "IMAGE_DATA" path written by
+ * CustomFrameLayout.SaveTempBitmap). On RESULT_OK the edited file's path is left in
+ * UserObject's file location, where CustomFrameLayout.setBitmapFromAviaryPath reads it.
+ * DynamicCollageFragment reloads the frame whatever the result, so on cancel the location is
+ * the unchanged copy: the frame keeps its photo, and the copy is deleted once loaded.
+ */
+public class NewActivityEffect extends Activity {
+	private static final int ACTION_REQUEST_FEATHER = 100;
+	String mOutputFilePath, imagePath;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		imagePath = getIntent().getStringExtra("IMAGE_DATA");
+		// The output only carries the edit back to the frame, which deletes it once loaded.
+		mOutputFilePath = new File(getCacheDir(), "aviary_"
+				+ System.currentTimeMillis() + ".jpg").getAbsolutePath();
+
+		Intent newIntent = new Intent(this, FeatherActivity.class);
+		newIntent.setData(Uri.fromFile(new File(imagePath)));
+		newIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse("file://" + mOutputFilePath));
+		newIntent.putExtra("output-format", Bitmap.CompressFormat.JPEG.name());
+		newIntent.putExtra("output-quality", 90);
+		newIntent.putExtra("save-on-no-changes", true);
+		startActivityForResult(newIntent, ACTION_REQUEST_FEATHER);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			UserObject.getInstance().setFileLocation(mOutputFilePath);
+			setResult(RESULT_OK);
+		} else {
+			UserObject.getInstance().setFileLocation(imagePath);
+			setResult(RESULT_CANCELED);
+		}
+		finish();
+	}
+}

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.caldetro.Photofashion.Collage_MainActivity;
 import com.caldetro.Photofashion.R;
+import com.caldetro.Photofashion.fragment.collage.BaseFragment;
 import com.caldetro.Photofashion.fragment.collage.StickerPickerFragment;
 import com.caldetro.Photofashion.util.ImageLoadingUtils;
 import com.caldetro.Photofashion.util.ShareUtils;
@@ -36,7 +37,6 @@ import com.caldetro.Photofashion.view.HorizontalView;
 import com.caldetro.Photofashion.view.TextLayout;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -367,21 +367,10 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			try {
-				dialog.show();
-				mView.setDrawingCacheEnabled(true);
-				// The cache is copied as RGB_565 so the bitmap outlives destroyDrawingCache.
-				// Transparency is lost, and the copy uses 2 bytes per pixel.
-				bmp = mView.getDrawingCache(true).copy(Bitmap.Config.RGB_565,
-						false);
-				mView.destroyDrawingCache();
-			} catch (Exception e) {
-				e.printStackTrace();
-			} finally {
-				// Caching is switched off in every case so later redraws are not held in a stale
-				// cache.
-				mView.setDrawingCacheEnabled(false);
-			}
+			dialog.show();
+			// The cache is copied as RGB_565 so the bitmap outlives destroyDrawingCache.
+			// Transparency is lost, and the copy uses 2 bytes per pixel.
+			bmp = BaseFragment.renderView(mView);
 
 		}
 
@@ -408,22 +397,13 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener {
 				}
 
 			}
-			FileOutputStream out = null;
+			// The quality value of 90 is on the JPEG scale of 0 to 100.
+			BaseFragment.writeJpeg(bmp, fileName);
 			try {
-				out = new FileOutputStream(fileName);
-				// The quality value of 90 is on the JPEG scale of 0 to 100.
-				bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			} catch (Exception e) {
-				e.printStackTrace();
-			} finally {
-				try {
-
-					// The scan is requested even if the write failed. Throwables from the scan or
-					// from close, including a null stream, are swallowed.
-					updateMedia(fileName);
-					out.close();
-				} catch (Throwable ignore) {
-				}
+				// The scan is requested even if the write failed. Throwables from the scan are
+				// swallowed.
+				updateMedia(fileName);
+			} catch (Throwable ignore) {
 			}
 			return null;
 		}

@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.caldetro.Photofashion.Collage_MainActivity;
 import com.caldetro.Photofashion.R;
@@ -156,6 +157,28 @@ public class BaseFragment extends Fragment {
 	    }
 
 	   return scaledBitmap;
+	}
+
+	/**
+	 * Decodes a photo off the UI thread, then shows it in its view.
+	 */
+	class ImageViewLoadTask extends AsyncTask<String, Void, Bitmap> {
+		private ImageView imageView;
+
+		public ImageViewLoadTask(ImageView imageView) {
+			this.imageView = imageView;
+		}
+
+		@Override
+		protected Bitmap doInBackground(String... params) {
+			return compressImage(params[0]);
+		}
+
+		@Override
+		protected void onPostExecute(Bitmap result) {
+			super.onPostExecute(result);
+			imageView.setImageBitmap(result);
+		}
 	}
 
 	/**
