@@ -1,2 +1,4 @@
+// Stands in for the Facebook SDK's SessionState: the two states the Session stand-in reports.
 package com.facebook;
-public enum SessionState { OPENED }
+
+public enum SessionState { OPENED, OPENED_TOKEN_UPDATED }

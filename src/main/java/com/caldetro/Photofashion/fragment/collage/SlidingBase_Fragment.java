@@ -291,10 +291,10 @@ public class SlidingBase_Fragment extends BaseFragment {
 			mCurrentPhotoPath = params[0] ;
 			mCurrentPhotoMedium = params[1];
 			Bitmap mBitmap ;
-			// The medium tag in params[1] chooses the source. Links are downloaded and then saved
-			// locally, gallery picks decode params[2], and everything else, such as camera and
-			// flicker, is treated as a local file path.
-			if(params[1].contains("facebook") || params[1].contains("instagram")){
+			// The medium tag in params[1] chooses the source. Facebook, Instagram and Flickr links
+			// are downloaded and then saved locally, gallery picks decode params[2], and everything
+			// else, such as camera, is treated as a local file path.
+			if(params[1].contains("facebook") || params[1].contains("instagram") || params[1].contains("flicker")){
 				Log.i("I am here","true") ;
 			mBitmap = getBitmapFromLink(params[0]) ;
 			// SaveToDownloadFolder rewrites mCurrentPhotoPath to the saved file, so the tag and
@@ -326,9 +326,9 @@ public class SlidingBase_Fragment extends BaseFragment {
 				
 				
 
-				// Every mode except grid keeps a single photo: the list and thumbnails are cleared
-				// before the new one is added, and count is pinned to 1.
-				if(getArguments().getInt("id") != R.id.btn_grid){
+				// Every mode except grid, and every single-photo picker, keeps a single photo: the
+				// list and thumbnails are cleared before the new one is added, and count is pinned to 1.
+				if(getArguments().getInt("id") != R.id.btn_grid || MAX_PHOTOS_VALUE == 1){
 					thumbView.setLayoutParams(new ViewGroup.LayoutParams(addMultiPhoto.getHeight(), addMultiPhoto.getHeight()));
 					ImageView imageView = (ImageView)thumbView.findViewById(R.id.imageView1);
 					imageView.setImageBitmap(result);
