@@ -1,3 +1,4 @@
+// Stands in for the Aviary photo editor SDK, which no registry serves: a plain editor that edits nothing.
 package com.aviary.android.feather;
 
 import android.app.Activity;

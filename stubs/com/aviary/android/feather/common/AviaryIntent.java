@@ -1,3 +1,4 @@
+// Stands in for the Aviary photo editor SDK, which no registry serves.
 package com.aviary.android.feather.common;
 
 import android.app.Service;
