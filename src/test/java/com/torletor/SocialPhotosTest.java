@@ -1,5 +1,6 @@
 package com.torletor;
 
+import static com.caldetro.Photofashion.TestSupport.near;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +76,7 @@ public class SocialPhotosTest {
 		System.setProperty("photofashion.flickr.url", a + "/flickr");
 		System.setProperty("photofashion.flickr.key", "key");
 		activity = TestSupport.startMode(R.id.btn_collage);
-		TestSupport.click(activity.getWindow().getDecorView(), R.id.slide_icon);
+		TestSupport.click(activity, R.id.slide_icon);
 	}
 
 	@After
@@ -96,24 +97,18 @@ public class SocialPhotosTest {
 					&& near(((BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(5, 5), Color.MAGENTA);
 		});
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		// TestSupport.waitForNewPick() fails on an empty list (get(-1)), so wait for the first pick here.
-		TestSupport.waitFor(() -> Collage_MainActivity.ImageList.size() == 1);
+		TestSupport.waitForNewPick();
 		assertEquals(label, ((TextView) activity.findViewById(R.id.text)).getText().toString());
-		assertEquals("1/5 photos selected", ((TextView) activity.findViewById(R.id.textView_indication)).getText().toString());
+		assertEquals("1/5 photos selected", TestSupport.counter(activity));
 		String saved = Collage_MainActivity.ImageList.get(0).url_link;
 		assertTrue(saved, saved.contains("/Download/"));
 		assertTrue(near(BitmapFactory.decodeFile(saved).getPixel(30, 20), Color.BLUE));
 	}
 
-	static boolean near(int pixel, int color) {
-		return Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
-				+ Math.abs(Color.blue(pixel) - Color.blue(color)) < 30;
-	}
-
 	@Test
 	public void facebookAlbumThenPhoto() throws Exception {
 		start();
-		TestSupport.click(activity.getWindow().getDecorView(), R.id.frame_facebook);
+		TestSupport.click(activity, R.id.frame_facebook);
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		FacebookActivity albums = Robolectric.buildActivity(FacebookActivity.class, started).setup().get();
 		GridView grid = (GridView) albums.findViewById(R.id.gridView);
@@ -128,14 +123,14 @@ public class SocialPhotosTest {
 	@Test
 	public void instagramPhoto() throws Exception {
 		start();
-		TestSupport.click(activity.getWindow().getDecorView(), R.id.frame_instagram);
+		TestSupport.click(activity, R.id.frame_instagram);
 		tapPhoto("Instagram");
 	}
 
 	@Test
 	public void flickrUserThenPhoto() throws Exception {
 		start();
-		TestSupport.click(activity.getWindow().getDecorView(), R.id.frame_flicker);
+		TestSupport.click(activity, R.id.frame_flicker);
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		FlickrjAndroidSampleActivity name = Robolectric.buildActivity(FlickrjAndroidSampleActivity.class, started).setup().get();
 		((EditText) name.findViewById(R.id.editText_flickr)).setText("alice");
@@ -149,7 +144,7 @@ public class SocialPhotosTest {
 	@Test
 	public void unknownFlickrUserIsToldAndStays() throws Exception {
 		start();
-		TestSupport.click(activity.getWindow().getDecorView(), R.id.frame_flicker);
+		TestSupport.click(activity, R.id.frame_flicker);
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		FlickrjAndroidSampleActivity name = Robolectric.buildActivity(FlickrjAndroidSampleActivity.class, started).setup().get();
 		((EditText) name.findViewById(R.id.editText_flickr)).setText("nobody");

@@ -32,10 +32,7 @@ public class EditorTest {
 	DynamicCollageFragment grid;
 
 	static void assertNear(int color, Bitmap bitmap) {
-		int pixel = centre(bitmap);
-		for (int shift = 0; shift < 24; shift += 8) {
-			assertEquals(color >> shift & 0xFF, pixel >> shift & 0xFF, 30);
-		}
+		TestSupport.assertNear(color, centre(bitmap));
 	}
 
 	static File output(IntentForResult editor) {
@@ -103,7 +100,7 @@ public class EditorTest {
 		TestSupport.waitFor(() -> frame(1) != null && frame(0).getBitmap() != null && frame(1).getBitmap() != null);
 		long t = SystemClock.uptimeMillis();
 		frame(0).findViewById(R.id.image).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		TestSupport.click(main.getWindow().getDecorView(), R.id.imgbtn_effect);
+		TestSupport.click(main, R.id.imgbtn_effect);
 		TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
 		return Robolectric.buildActivity(NewActivityEffect.class, shadowOf(main).peekNextStartedActivityForResult().intent).setup().get();
 	}

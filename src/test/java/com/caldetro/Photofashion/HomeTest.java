@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,9 +52,9 @@ public class HomeTest {
 		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
 		View menu = home.findViewById(R.id.menu_layout);
 		assertEquals(View.INVISIBLE, menu.getVisibility());
-		TestSupport.click(home.getWindow().getDecorView(), R.id.iv_homeMenu);
+		TestSupport.click(home, R.id.iv_homeMenu);
 		assertEquals(View.VISIBLE, menu.getVisibility());
-		TestSupport.click(home.getWindow().getDecorView(), R.id.iv_homeMenu);
+		TestSupport.click(home, R.id.iv_homeMenu);
 		assertEquals(View.INVISIBLE, menu.getVisibility());
 
 		Intent share = menuItem(home, R.id.btn_invitefriends);
@@ -107,7 +106,7 @@ public class HomeTest {
 			assertTrue(slide.isShown());
 			assertEquals(panel.getResources().getColor(mode[2]), ((ColorDrawable) slide.getBackground()).getColor());
 			assertEquals("0/" + mode[3] + " photos selected",
-					((TextView) panel.findViewById(R.id.textView_indication)).getText().toString());
+					TestSupport.counter(panel));
 		}
 	}
 

@@ -3,9 +3,7 @@ package com.caldetro.Photofashion;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +27,7 @@ public class LaunchApp {
 	public void launch() throws Exception {
 		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-		View screen = home.getWindow().getDecorView();
-		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(picture));
+		Bitmap picture = TestSupport.shot(home.getWindow().getDecorView());
 		File file = new File("target/home.png");
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {

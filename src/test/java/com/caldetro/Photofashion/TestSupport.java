@@ -1,13 +1,16 @@
 package com.caldetro.Photofashion;
 
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
@@ -15,6 +18,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.caldetro.Photofashion.view.ImageInfo;
 import com.sun.net.httpserver.HttpExchange;
@@ -34,7 +38,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * What the job tests share: photos on the device (a MediaStore stand-in), starting a mode from the
- * launcher, picking photos in the panel, waiting for background work, and a loopback HTTP server.
+ * launcher, picking photos in the panel, waiting for background work, colours and shots, saving, and
+ * a loopback HTTP server.
  */
 public class TestSupport {
 
@@ -91,6 +96,10 @@ public class TestSupport {
 	public static byte[] jpeg(int width, int height, int color) {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		new Canvas(bitmap).drawColor(color);
+		return jpeg(bitmap);
+	}
+
+	public static byte[] jpeg(Bitmap bitmap) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
 		return out.toByteArray();
@@ -177,6 +186,52 @@ public class TestSupport {
 	public static void click(View root, int id) {
 		root.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void click(Activity activity, int id) {
+		click(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The panel's "n/max photos selected" line. */
+	public static String counter(Activity activity) {
+		return ((TextView) activity.findViewById(R.id.textView_indication)).getText().toString();
+	}
+
+	/** Whether each of red, green and blue differs by less than 40 (alpha is ignored). */
+	public static boolean near(int expected, int actual) {
+		for (int shift = 0; shift < 24; shift += 8) {
+			if (Math.abs((expected >> shift & 0xFF) - (actual >> shift & 0xFF)) >= 40) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public static void assertNear(int expected, int actual) {
+		assertTrue(String.format("expected %08x, saw %08x", expected, actual), near(expected, actual));
+	}
+
+	/** The view as drawn, in a bitmap of its size. */
+	public static Bitmap shot(View view) {
+		Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(shot));
+		return shot;
+	}
+
+	/** Waits until the activity starts another and returns that intent. */
+	public static Intent nextStarted(Activity activity) {
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Taps Save and returns the JPEG that the finish screen is opened on. */
+	public static Bitmap save(Activity activity) {
+		click(activity, R.id.fl_save);
+		Intent intent = nextStarted(activity);
+		assertEquals(SaveActivity.class.getName(), intent.getComponent().getClassName());
+		Bitmap saved = BitmapFactory.decodeFile(intent.getStringExtra("path"));
+		assertNotNull(saved);
+		return saved;
 	}
 
 	/** A server on 127.0.0.1 with a free port; add contexts, then start() it. */

@@ -1,21 +1,18 @@
 package com.caldetro.Photofashion.fragment;
 
+import static com.caldetro.Photofashion.TestSupport.assertNear;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 
-import com.caldetro.Photofashion.Collage_MainActivity;
 import com.caldetro.Photofashion.MagActivity;
 import com.caldetro.Photofashion.MaskActivity;
 import com.caldetro.Photofashion.R;
-import com.caldetro.Photofashion.SaveActivity;
 import com.caldetro.Photofashion.TestSupport;
 import com.caldetro.Photofashion.fragment.collage.BaseFragment;
 import com.caldetro.Photofashion.view.HorizontalView;
@@ -31,46 +28,16 @@ import org.robolectric.annotation.GraphicsMode;
 public class MagAndMaskTest {
 	static final int RED = 0xFFE02020, GREEN = 0xFF20A040, WHITE = 0xFFFFFFFF;
 
-	static void assertNear(int expected, int pixel) {
-		for (int shift = 0; shift < 24; shift += 8) {
-			assertTrue(Integer.toHexString(pixel) + " is not " + Integer.toHexString(expected),
-					Math.abs((expected >> shift & 0xFF) - (pixel >> shift & 0xFF)) < 40);
-		}
-	}
-
 	/** A pixel of the square the mask view draws, centred in the shot, at fractions of its side. */
 	static int square(Bitmap shot, double fx, double fy) {
 		int side = shot.getWidth();
 		return shot.getPixel((int) (fx * side), (shot.getHeight() - side) / 2 + (int) (fy * side));
 	}
 
-	/** Taps Save and returns the JPEG that the finish screen is opened on. */
-	static Bitmap save(Activity activity) {
-		activity.findViewById(R.id.fl_save).performClick();
-		TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(SaveActivity.class.getName(), intent.getComponent().getClassName());
-		Bitmap saved = BitmapFactory.decodeFile(intent.getStringExtra("path"));
-		assertNotNull(saved);
-		return saved;
-	}
-
-	/** TestSupport.pickAndDone, but its first wait reads ImageList.get(-1) while the list is empty. */
-	static Collage_MainActivity pickAndDone(int mode, int... positions) {
-		Collage_MainActivity activity = TestSupport.startMode(mode);
-		for (int position : positions) {
-			int size = Collage_MainActivity.ImageList.size();
-			((GridView) activity.findViewById(R.id.gridView1)).performItemClick(null, position, position);
-			TestSupport.waitFor(() -> Collage_MainActivity.ImageList.size() > size);
-		}
-		TestSupport.click(activity.getWindow().getDecorView(), R.id.button_done);
-		return activity;
-	}
-
 	static <T extends Activity> T open(Class<T> cls, int mode) throws Exception {
 		TestSupport.freshDevice();
 		TestSupport.photo("p", cls == MagActivity.class ? RED : GREEN);
-		Intent intent = shadowOf(pickAndDone(mode, 0)).getNextStartedActivity();
+		Intent intent = shadowOf(TestSupport.pickAndDone(mode, 0)).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
@@ -93,7 +60,7 @@ public class MagAndMaskTest {
 		assertNear(0xFF8E24AA, shot.getPixel(w / 2, h - 3));
 		assertNear(RED, shot.getPixel(w / 2, h / 2));
 
-		Bitmap saved = save(activity);
+		Bitmap saved = TestSupport.save(activity);
 		assertNear(0xFF8E24AA, saved.getPixel(w / 2, h - 3));
 		assertNear(RED, saved.getPixel(w / 2, h / 2));
 		activity.findViewById(R.id.fl_back).performClick();
@@ -119,7 +86,7 @@ public class MagAndMaskTest {
 		assertNear(GREEN, square(shot, 0.5, 0.5));
 		assertNear(0xFF00BCD4, square(shot, 0.5, 0.25));
 
-		Bitmap saved = save(activity);
+		Bitmap saved = TestSupport.save(activity);
 		assertNear(WHITE, square(saved, 0.27, 0.27));
 		assertNear(GREEN, square(saved, 0.5, 0.6));
 	}

@@ -35,8 +35,7 @@ public class SaveTest {
 		r = r != null ? r : new Rect(0, 0, b.getWidth(), b.getHeight());
 		for (int y = r.top; y < r.bottom; y += 2) {
 			for (int x = r.left; x < r.right; x += 2) {
-				int p = b.getPixel(x, y);
-				if (Math.abs(Color.red(p) - Color.red(c)) + Math.abs(Color.green(p) - Color.green(c)) + Math.abs(Color.blue(p) - Color.blue(c)) < 80) {
+				if (TestSupport.near(c, b.getPixel(x, y))) {
 					return true;
 				}
 			}
@@ -61,8 +60,7 @@ public class SaveTest {
 			TestSupport.waitFor(() -> frames.getChildCount() == 3 && ((CustomFrameLayout) frames.getChildAt(frame)).getBitmap() != null);
 		}
 		TestSupport.click(main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView(), R.id.fl_save);
-		TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-		return shadowOf(main).getNextStartedActivity();
+		return TestSupport.nextStarted(main);
 	}
 
 	static View finishScreen(SaveActivity save) {

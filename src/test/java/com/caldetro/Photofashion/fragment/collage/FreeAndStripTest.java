@@ -1,9 +1,8 @@
 package com.caldetro.Photofashion.fragment.collage;
 
+import static com.caldetro.Photofashion.TestSupport.assertNear;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -12,12 +11,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.caldetro.Photofashion.Collage_MainActivity;
 import com.caldetro.Photofashion.R;
-import com.caldetro.Photofashion.SaveActivity;
 import com.caldetro.Photofashion.TestSupport;
 import com.caldetro.Photofashion.adapter.BGAdapter;
 import com.caldetro.Photofashion.adapter.ColorAdapter;
@@ -33,29 +30,15 @@ public class FreeAndStripTest {
 	static final int RED = 0xFFE02020, BLUE = 0xFF2040D0, WHITE = 0xFFFFFFFF;
 	Collage_MainActivity main;
 
-	static void assertNear(int expected, int pixel) {
-		for (int shift = 0; shift < 24; shift += 8) {
-			assertTrue(Integer.toHexString(pixel) + " is not " + Integer.toHexString(expected),
-					Math.abs((expected >> shift & 0xFF) - (pixel >> shift & 0xFF)) < 40);
-		}
-	}
-
 	/**
 	 * Collage mode with a red and then a blue photo picked (the gallery lists the newest first),
-	 * Done, then the mode button. TestSupport.pick's first wait reads ImageList.get(-1) while the
-	 * list is empty, so the picks wait here.
+	 * Done, then the mode button.
 	 */
 	ViewGroup open(int modeButton, String tag) throws Exception {
 		TestSupport.freshDevice();
 		TestSupport.photo("red", RED);
 		TestSupport.photo("blue", BLUE);
-		main = TestSupport.startMode(R.id.btn_collage);
-		for (int position = 0; position < 2; position++) {
-			((GridView) main.findViewById(R.id.gridView1)).performItemClick(null, position, position);
-			int picked = position + 1;
-			TestSupport.waitFor(() -> Collage_MainActivity.ImageList.size() == picked);
-		}
-		click(R.id.button_done);
+		main = TestSupport.pickAndDone(R.id.btn_collage, 0, 1);
 		click(modeButton);
 		// support-v4 wraps a fragment's view in a frame of its own.
 		View wrap = main.getSupportFragmentManager().findFragmentByTag(tag).getView();
@@ -66,7 +49,7 @@ public class FreeAndStripTest {
 	}
 
 	void click(int id) {
-		TestSupport.click(main.getWindow().getDecorView(), id);
+		TestSupport.click(main, id);
 	}
 
 	static int at(View child, Bitmap shot) {
@@ -89,17 +72,6 @@ public class FreeAndStripTest {
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, properties, coords, 0, 0, 1, 1, 0, 0,
 				InputDevice.SOURCE_TOUCHSCREEN, 0));
-	}
-
-	/** Taps Save and returns the JPEG that the finish screen is opened on. */
-	Bitmap save() {
-		click(R.id.fl_save);
-		TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(SaveActivity.class.getName(), intent.getComponent().getClassName());
-		Bitmap saved = BitmapFactory.decodeFile(intent.getStringExtra("path"));
-		assertNotNull(saved);
-		return saved;
 	}
 
 	@Test
@@ -127,7 +99,7 @@ public class FreeAndStripTest {
 		int tile = BitmapFactory.decodeResource(main.getResources(), BGAdapter.rawImageIds[0]).getPixel(2, 2);
 		assertNear(tile, BaseFragment.renderView(base).getPixel(2, 2));
 
-		Bitmap saved = save();
+		Bitmap saved = TestSupport.save(main);
 		assertNear(RED, at(red, saved));
 		assertNear(tile, saved.getPixel(2, 2));
 	}
@@ -147,7 +119,7 @@ public class FreeAndStripTest {
 
 		click(R.id.bnt_strips_styles_Horizontal);
 		assertNear(RED, BaseFragment.renderView(base).getPixel(3 * w / 4, h / 4));
-		Bitmap saved = save();
+		Bitmap saved = TestSupport.save(main);
 		assertNear(BLUE, saved.getPixel(w / 4, h / 2));
 		assertNear(RED, saved.getPixel(3 * w / 4, h / 2));
 	}

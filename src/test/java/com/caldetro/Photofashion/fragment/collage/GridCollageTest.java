@@ -1,7 +1,8 @@
 package com.caldetro.Photofashion.fragment.collage;
 
+import static com.caldetro.Photofashion.TestSupport.assertNear;
+import static com.caldetro.Photofashion.TestSupport.near;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,15 +66,12 @@ public class GridCollageTest {
 	}
 
 	void click(int id) {
-		TestSupport.click(activity.getWindow().getDecorView(), id);
+		TestSupport.click(activity, id);
 	}
 
 	/** The collage as drawn on screen (background, frames and photos). */
 	Bitmap shot() {
-		View base = activity.findViewById(R.id.base_layout);
-		Bitmap shot = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
-		base.draw(new Canvas(shot));
-		return shot;
+		return TestSupport.shot(activity.findViewById(R.id.base_layout));
 	}
 
 	/** The shot's colour at (x, y) of a frame, in the frame's own pixels (the frame container is scaled). */
@@ -87,16 +84,6 @@ public class GridCollageTest {
 
 	static int middle(Bitmap shot, View frame) {
 		return at(shot, frame, frame.getWidth() / 2f, frame.getHeight() / 2f);
-	}
-
-	static boolean near(int expected, int actual) {
-		return Math.abs(Color.red(expected) - Color.red(actual)) < 40
-				&& Math.abs(Color.green(expected) - Color.green(actual)) < 40
-				&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
-	}
-
-	static void assertShows(int expected, int actual) {
-		assertTrue(String.format("expected %08x, saw %08x", expected, actual), near(expected, actual));
 	}
 
 	/** The colour of the photo picked i-th, which DynamicCollageFragment puts in frame i. */
@@ -132,7 +119,7 @@ public class GridCollageTest {
 		for (int i = 0; i < 3; i++) {
 			View frame = frames.get(i);
 			assertEquals(Arrays.toString(boxes[i]), Arrays.toString(new int[] { frame.getLeft(), frame.getTop(), frame.getWidth(), frame.getHeight() }));
-			assertShows(picked(i), middle(shot, frame));
+			assertNear(picked(i), middle(shot, frame));
 		}
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.grid_panel).getVisibility());
 	}
@@ -157,8 +144,8 @@ public class GridCollageTest {
 		CustomFrameLayout left = frames.get(0), mid = frames.get(1);
 		float x = mid.Ax / 4, y = mid.getHeight() / 2f;
 		Bitmap shot = shot();
-		assertShows(middle(shot, left), at(shot, mid, x, y));
-		assertShows(middle(shot, mid), at(shot, mid, mid.getWidth() / 2f, y));
+		assertNear(middle(shot, left), at(shot, mid, x, y));
+		assertNear(middle(shot, mid), at(shot, mid, mid.getWidth() / 2f, y));
 	}
 
 	@Test
@@ -169,23 +156,23 @@ public class GridCollageTest {
 		CustomFrameLayout tall = frames.get(0), square = frames.get(1);
 		int white = Color.WHITE;
 
-		assertShows(picked(0), at(shot(), tall, 17, 160));
+		assertNear(picked(0), at(shot(), tall, 17, 160));
 		((SeekBar) activity.findViewById(R.id.seekBar_outer)).setProgress(20);
 		Bitmap shot = shot();
-		assertShows(white, shot.getPixel(20, 160));
-		assertShows(picked(0), middle(shot, tall));
+		assertNear(white, shot.getPixel(20, 160));
+		assertNear(picked(0), middle(shot, tall));
 
-		assertShows(picked(1), at(shot, square, 20, 80));
+		assertNear(picked(1), at(shot, square, 20, 80));
 		((SeekBar) activity.findViewById(R.id.seekBar_inner)).setProgress(60);
 		shot = shot();
-		assertShows(white, at(shot, square, 20, 80));
-		assertShows(picked(1), at(shot, square, 40, 80));
-		assertShows(picked(1), at(shot, square, 53, 53));
+		assertNear(white, at(shot, square, 20, 80));
+		assertNear(picked(1), at(shot, square, 40, 80));
+		assertNear(picked(1), at(shot, square, 53, 53));
 
 		((SeekBar) activity.findViewById(R.id.seekBar_round)).setProgress(100);
 		shot = shot();
-		assertShows(white, at(shot, square, 53, 53));
-		assertShows(picked(1), middle(shot, square));
+		assertNear(white, at(shot, square, 53, 53));
+		assertNear(picked(1), middle(shot, square));
 	}
 
 	@Test
@@ -196,8 +183,8 @@ public class GridCollageTest {
 		AdapterView<?> colours = (AdapterView<?>) activity.findViewById(R.id.colorListView);
 		colours.performItemClick(null, 6, 6);
 		Bitmap shot = shot();
-		assertShows(Color.parseColor("#AC1919"), shot.getPixel(160, 6));
-		assertShows(picked(0), middle(shot, frames().get(0)));
+		assertNear(Color.parseColor("#AC1919"), shot.getPixel(160, 6));
+		assertNear(picked(0), middle(shot, frames().get(0)));
 
 		AdapterView<?> tiles = (AdapterView<?>) activity.findViewById(R.id.bgGridView);
 		assertEquals(6, tiles.getAdapter().getCount());
@@ -205,10 +192,10 @@ public class GridCollageTest {
 		tiles.performItemClick(null, 4, 4);
 		shot = shot();
 		int yellow = 0xFFFBC02D, pale = 0xFFFFFDE7;
-		assertShows(yellow, shot.getPixel(5, 6));
-		assertShows(pale, shot.getPixel(21, 6));
-		assertShows(yellow, shot.getPixel(37, 6));
-		assertShows(pale, shot.getPixel(53, 6));
+		assertNear(yellow, shot.getPixel(5, 6));
+		assertNear(pale, shot.getPixel(21, 6));
+		assertNear(yellow, shot.getPixel(37, 6));
+		assertNear(pale, shot.getPixel(53, 6));
 	}
 
 	@Test
@@ -227,21 +214,21 @@ public class GridCollageTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.top_layout_bar).getVisibility());
 		float w = frame.getWidth(), h = frame.getHeight();
 		Bitmap shot = shot();
-		assertShows(Color.BLUE, at(shot, frame, w / 4, h / 2));
-		assertShows(Color.YELLOW, at(shot, frame, 3 * w / 4, h / 2));
+		assertNear(Color.BLUE, at(shot, frame, w / 4, h / 2));
+		assertNear(Color.YELLOW, at(shot, frame, 3 * w / 4, h / 2));
 
 		click(R.id.imgbtn_flip);
 		shot = shot();
-		assertShows(Color.YELLOW, at(shot, frame, w / 4, h / 2));
-		assertShows(Color.BLUE, at(shot, frame, 3 * w / 4, h / 2));
+		assertNear(Color.YELLOW, at(shot, frame, w / 4, h / 2));
+		assertNear(Color.BLUE, at(shot, frame, 3 * w / 4, h / 2));
 
 		// a quarter turn clockwise: the left (now yellow) half goes to the top
 		click(R.id.imgbtn_rotate);
 		shot = shot();
-		assertShows(Color.YELLOW, at(shot, frame, w / 2, h / 4));
-		assertShows(Color.BLUE, at(shot, frame, w / 2, 3 * h / 4));
-		assertShows(otherColour, at(shot, other, other.getWidth() / 4f, other.getHeight() / 4f));
-		assertShows(otherColour, at(shot, other, 3 * other.getWidth() / 4f, 3 * other.getHeight() / 4f));
+		assertNear(Color.YELLOW, at(shot, frame, w / 2, h / 4));
+		assertNear(Color.BLUE, at(shot, frame, w / 2, 3 * h / 4));
+		assertNear(otherColour, at(shot, other, other.getWidth() / 4f, other.getHeight() / 4f));
+		assertNear(otherColour, at(shot, other, 3 * other.getWidth() / 4f, 3 * other.getHeight() / 4f));
 	}
 
 	@Test
@@ -285,8 +272,6 @@ public class GridCollageTest {
 		canvas.drawColor(right);
 		canvas.clipRect(0, 0, width / 2, height);
 		canvas.drawColor(left);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-		return out.toByteArray();
+		return TestSupport.jpeg(bitmap);
 	}
 }

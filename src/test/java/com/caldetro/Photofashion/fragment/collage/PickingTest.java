@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 
 import com.caldetro.Photofashion.Collage_MainActivity;
 import com.caldetro.Photofashion.R;
-import com.caldetro.Photofashion.view.ImageInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,12 +53,11 @@ public class PickingTest {
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		Bitmap drawn = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
-		cell.draw(new Canvas(drawn));
-		assertColor(BLUE, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+		Bitmap drawn = shot(cell);
+		assertNear(BLUE, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
 		assertEquals(0, Color.alpha(drawn.getPixel(1, 1)));
 
-		tap(a, 0, 1, 2);
+		pick(a, 0, 1, 2);
 		assertBar(a, BLUE, GREEN, RED);
 		assertEquals("3/5 photos selected", counter(a));
 	}
@@ -71,13 +67,13 @@ public class PickingTest {
 		freshDevice();
 		photo("red", RED);
 		Collage_MainActivity a = startMode(R.id.btn_collage);
-		click(a.getWindow().getDecorView(), R.id.frame_camera);
+		click(a, R.id.frame_camera);
 		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		writeFile(new File(output.getPath()), jpeg(640, 480, GREEN));
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
-		waitForPick(0, null);
+		waitForNewPick();
 		assertBar(a, GREEN);
 		assertEquals("1/5 photos selected", counter(a));
 	}
@@ -89,13 +85,13 @@ public class PickingTest {
 		Collage_MainActivity a = startMode(R.id.btn_collage);
 		View menu = a.findViewById(R.id.menu_frame);
 		View oldGrid = a.findViewById(R.id.gridView1);
-		click(a.getWindow().getDecorView(), R.id.slide_icon);
+		click(a, R.id.slide_icon);
 		assertTrue(menu.isShown());
 		click(menu, R.id.frame_gallery);
 		assertFalse(menu.isShown());
 		assertEquals("Gallery", ((TextView) a.findViewById(R.id.text)).getText().toString());
 		assertNotSame(oldGrid, a.findViewById(R.id.gridView1));
-		tap(a, 0);
+		pick(a, 0);
 		assertBar(a, RED);
 	}
 
@@ -106,16 +102,16 @@ public class PickingTest {
 		photo("green", GREEN);
 		photo("blue", BLUE);
 		Collage_MainActivity a = startMode(R.id.btn_collage);
-		tap(a, 0, 1, 2);
+		pick(a, 0, 1, 2);
 		LinearLayout bar = (LinearLayout) a.findViewById(R.id.addMultiPhoto);
 		bar.getChildAt(1).performClick();
 		assertBar(a, BLUE, RED);
 		assertEquals("2/5 photos selected", counter(a));
 		assertEquals(2, Collage_MainActivity.ImageList.size());
-		click(a.getWindow().getDecorView(), R.id.button_reset);
+		click(a, R.id.button_reset);
 		assertBar(a);
 		assertEquals("0/5 photos selected", counter(a));
-		click(a.getWindow().getDecorView(), R.id.button_done);
+		click(a, R.id.button_done);
 		assertEquals("Select Photo", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -125,7 +121,7 @@ public class PickingTest {
 		photo("red", RED);
 		photo("green", GREEN);
 		Collage_MainActivity a = startMode(R.id.btn_edit);
-		tap(a, 0, 1);
+		pick(a, 0, 1);
 		assertBar(a, RED);
 		assertEquals("1/1 photos selected", counter(a));
 		assertEquals(1, Collage_MainActivity.ImageList.size());
@@ -139,33 +135,12 @@ public class PickingTest {
 		freshDevice();
 		photo("red", RED);
 		Collage_MainActivity a = startMode(R.id.btn_collage);
-		click(a.getWindow().getDecorView(), R.id.frame_camera);
+		click(a, R.id.frame_camera);
 		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
 		shadowOf(a).receiveResult(camera, Activity.RESULT_CANCELED, null);
 		waitFor(() -> "Error In Image".equals(ShadowToast.getTextOfLatestToast()));
 		assertBar(a);
 		assertEquals("0/5 photos selected", counter(a));
-	}
-
-	/** TestSupport.pick/waitForNewPick read ImageList.get(-1) while the list is empty, so picks wait here. */
-	static void tap(Collage_MainActivity a, int... positions) {
-		GridView grid = (GridView) a.findViewById(R.id.gridView1);
-		for (int position : positions) {
-			List<ImageInfo> list = Collage_MainActivity.ImageList;
-			int size = list.size();
-			ImageInfo last = size == 0 ? null : list.get(size - 1);
-			grid.performItemClick(null, position, position);
-			waitForPick(size, last);
-		}
-	}
-
-	static void waitForPick(int size, ImageInfo last) {
-		List<ImageInfo> list = Collage_MainActivity.ImageList;
-		waitFor(() -> list.size() != size || size > 0 && list.get(size - 1) != last);
-	}
-
-	static String counter(Activity a) {
-		return ((TextView) a.findViewById(R.id.textView_indication)).getText().toString();
 	}
 
 	static void assertBar(Activity a, int... colors) {
@@ -174,13 +149,7 @@ public class PickingTest {
 		for (int i = 0; i < colors.length; i++) {
 			ImageView image = (ImageView) bar.getChildAt(i).findViewById(R.id.imageView1);
 			Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-			assertColor(colors[i], bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+			assertNear(colors[i], bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
 		}
-	}
-
-	static void assertColor(int expected, int actual) {
-		assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 24
-				&& Math.abs(Color.green(expected) - Color.green(actual)) < 24
-				&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 24);
 	}
 }
