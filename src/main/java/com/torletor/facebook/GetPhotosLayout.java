@@ -241,7 +241,7 @@ public class GetPhotosLayout extends FrameLayout {
     }
 
     // ---Custom Adapter for binding nodes---
-    public class ImageAdapter extends BaseAdapter {
+    public static class ImageAdapter extends BaseAdapter {
         private Activity activity;
         private LayoutInflater inflater = null;
         @SuppressWarnings("unchecked")

@@ -1,7 +1,6 @@
 package com.torletor.instagram;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -9,15 +8,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.caldetro.Photofashion.R;
 import com.caldetro.Photofashion.fragment.collage.SlidingBase_Fragment;
-import com.squareup.picasso.Picasso;
+import com.torletor.facebook.GetPhotosLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,49 +108,8 @@ public class InstaGramFragment extends Fragment {
 			if (photos == null) {
 				Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
 			} else {
-				mGalleryList.setAdapter(new ImageAdapter(activity, photos));
+				mGalleryList.setAdapter(new GetPhotosLayout.ImageAdapter(activity, photos));
 			}
-		}
-	}
-
-	// ---Custom Adapter for the thumbnails---
-	static class ImageAdapter extends BaseAdapter {
-		private Activity activity;
-		private ArrayList<HashMap<String, String>> Data;
-
-		ImageAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
-			activity = a;
-			Data = d;
-		}
-
-		@Override
-		public int getCount() {
-			return Data.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return Data.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			View vi = convertView;
-			if (convertView == null)
-				vi = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-						.inflate(R.layout.faceboomalbumname, null);
-			vi.findViewById(R.id.textView1).setVisibility(View.GONE);
-			Picasso.with(activity)
-					.load(Data.get(position).get(TAG_LINK))
-					.placeholder(R.drawable.bgsquare)
-					.error(R.drawable.ic_error)
-					.into((ImageView) vi.findViewById(R.id.mfacebookcover));
-			return vi;
 		}
 	}
 }
