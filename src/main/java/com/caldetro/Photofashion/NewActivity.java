@@ -3,15 +3,11 @@ package com.caldetro.Photofashion;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.widget.Toast;
 
-import com.aviary.android.feather.FeatherActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +21,6 @@ import java.net.URL;
  * scanned on RESULT_OK, and is removed on cancel.
  */
 public class NewActivity extends Activity {
-	private static final int ACTION_REQUEST_FEATHER = 100;
 	String mOutputFilePath;
 	File mDownloadFile;
 
@@ -77,13 +72,7 @@ public class NewActivity extends Activity {
 			mDownloadFile = file;
 			mOutputFilePath = new File(Collage_MainActivity.createFolders(), "aviary_"
 					+ System.currentTimeMillis() + ".jpg").getAbsolutePath();
-			Intent newIntent = new Intent(NewActivity.this, FeatherActivity.class);
-			newIntent.setData(Uri.fromFile(file));
-			newIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse("file://" + mOutputFilePath));
-			newIntent.putExtra("output-format", Bitmap.CompressFormat.JPEG.name());
-			newIntent.putExtra("output-quality", 90);
-			newIntent.putExtra("save-on-no-changes", true);
-			startActivityForResult(newIntent, ACTION_REQUEST_FEATHER);
+			NewActivityEffect.startEditor(NewActivity.this, file, mOutputFilePath);
 		}
 	}
 

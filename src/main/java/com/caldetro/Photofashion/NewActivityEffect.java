@@ -31,13 +31,20 @@ public class NewActivityEffect extends Activity {
 		mOutputFilePath = new File(getCacheDir(), "aviary_"
 				+ System.currentTimeMillis() + ".jpg").getAbsolutePath();
 
-		Intent newIntent = new Intent(this, FeatherActivity.class);
-		newIntent.setData(Uri.fromFile(new File(imagePath)));
-		newIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse("file://" + mOutputFilePath));
+		startEditor(this, new File(imagePath), mOutputFilePath);
+	}
+
+	/**
+	 * Opens the editor on image, its JPEG output going to outputPath, for ACTION_REQUEST_FEATHER.
+	 */
+	static void startEditor(Activity activity, File image, String outputPath) {
+		Intent newIntent = new Intent(activity, FeatherActivity.class);
+		newIntent.setData(Uri.fromFile(image));
+		newIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse("file://" + outputPath));
 		newIntent.putExtra("output-format", Bitmap.CompressFormat.JPEG.name());
 		newIntent.putExtra("output-quality", 90);
 		newIntent.putExtra("save-on-no-changes", true);
-		startActivityForResult(newIntent, ACTION_REQUEST_FEATHER);
+		activity.startActivityForResult(newIntent, ACTION_REQUEST_FEATHER);
 	}
 
 	@Override
