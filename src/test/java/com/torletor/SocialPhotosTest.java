@@ -34,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** J19-J21: photos from Facebook, Instagram and Flickr (a server on 127.0.0.1) into the bottom bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,7 @@ import java.time.Duration;
 public class SocialPhotosTest {
 	HttpServer server;
 	Collage_MainActivity activity;
+	final AtomicInteger instagramRequests = new AtomicInteger();
 
 	/** Graph, Instagram and Flickr replies; thumbnails are magenta, full-size photos blue. */
 	void start() throws Exception {
@@ -51,6 +53,9 @@ public class SocialPhotosTest {
 		String img = "{\"url\":\"" + a + "/img/t.jpg\",\"url_s\":\"" + a + "/img/t.jpg\",\"url_m\":\"" + a + "/img/f.jpg\"";
 		server.createContext("/", x -> {
 			String p = x.getRequestURI().getPath(), q = String.valueOf(x.getRequestURI().getQuery());
+			if (p.startsWith("/ig/")) {
+				instagramRequests.incrementAndGet();
+			}
 			String json = p.equals("/fb/me/albums") ? "{\"data\":[{\"id\":\"a1\",\"name\":\"Holidays\"}]}"
 					: p.equals("/fb/a1/photos") ? "{\"data\":[{\"id\":\"p1\",\"picture\":\"" + a + "/img/t.jpg\"}]}"
 					: p.equals("/fb/p1") ? "{\"source\":\"" + a + "/img/f.jpg\"}"
@@ -82,6 +87,9 @@ public class SocialPhotosTest {
 	@After
 	public void stop() {
 		server.stop(0);
+		for (String key : new String[] {"facebook.url", "instagram.url", "instagram.token", "flickr.url", "flickr.key"}) {
+			System.clearProperty("photofashion." + key);
+		}
 	}
 
 	/** Waits for the panel's grid to list one photo, checks its thumbnail, taps it and waits for the pick. */
@@ -139,6 +147,7 @@ public class SocialPhotosTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(name).getResultCode());
 		shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
 		tapPhoto("Flickr");
+		assertEquals(0, instagramRequests.get());
 	}
 
 	@Test

@@ -46,7 +46,7 @@ public class Collage_MainActivity extends SlidingFragmentActivity {
 	public static final int MAG = 3333;
 	public static final int PIP = 4444;
 	public static int SELECTED_COLLAGE = 0;
-	public static List<PhotoItem> galleryItems = new ArrayList<PhotoItem>();
+	public static volatile List<PhotoItem> galleryItems = new ArrayList<PhotoItem>();
 	public static ArrayList<ImageInfo> ImageList = new ArrayList<ImageInfo>();
 	public static ArrayList<Integer> StickerList = new ArrayList<Integer>();
 	

@@ -101,7 +101,9 @@ public class EditorTest {
 		long t = SystemClock.uptimeMillis();
 		frame(0).findViewById(R.id.image).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		TestSupport.click(main, R.id.imgbtn_effect);
-		TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+		// The launcher's start of the collage is listed too: wait for the frame's own start.
+		TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult().intent.getComponent()
+				.getClassName().equals(NewActivityEffect.class.getName()));
 		return Robolectric.buildActivity(NewActivityEffect.class, shadowOf(main).peekNextStartedActivityForResult().intent).setup().get();
 	}
 

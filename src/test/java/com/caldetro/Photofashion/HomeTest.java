@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -94,11 +95,12 @@ public class HomeTest {
 
 	/** J3: each mode button opens the panel with its doit, its colour and its photo limit. */
 	@Test
-	public void modeButtonsOpenThePanelInTheirMode() {
+	public void modeButtonsOpenThePanelInTheirMode() throws Exception {
 		int[][] modes = { { R.id.btn_collage, 1111, R.color.collage_bg, 5 }, { R.id.btn_edit, 2222, R.color.edit_bg, 1 },
 				{ R.id.btn_instamag, 3333, R.color.mag_bg, 1 }, { R.id.btn_glass, 4444, R.color.pip_bg, 1 } };
 		for (int[] mode : modes) {
 			TestSupport.freshDevice();
+			TestSupport.photo("p1", Color.GREEN);
 			Collage_MainActivity panel = TestSupport.startMode(mode[0]);
 			assertEquals(Collage_MainActivity.class.getName(), panel.getIntent().getComponent().getClassName());
 			assertEquals(mode[1], panel.getIntent().getIntExtra("doit", 0));

@@ -147,14 +147,21 @@ public class TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Starts the launcher and taps a mode button (R.id.btn_collage ...); the gallery service runs first. */
+	/**
+	 * Starts the launcher and taps a mode button (R.id.btn_collage ...); then runs the gallery
+	 * service that the mode asked for, as the system would, and waits until the grid has its list.
+	 */
 	public static Collage_MainActivity startMode(int modeButton) {
 		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
 		home.findViewById(modeButton).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
+		Collage_MainActivity activity = Robolectric.buildActivity(Collage_MainActivity.class, intent).setup().get();
+		assertTrue(shadowOf(activity).getAllStartedServices().stream()
+				.anyMatch(service -> service.getComponent().getClassName().equals(GalleryService.class.getName())));
 		Robolectric.buildService(GalleryService.class).create();
-		waitFor(() -> Collage_MainActivity.galleryItems.size() == FakeMediaStore.files.size());
-		return Robolectric.buildActivity(Collage_MainActivity.class, intent).setup().get();
+		GridView grid = (GridView) activity.findViewById(R.id.gridView1);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == FakeMediaStore.files.size());
+		return activity;
 	}
 
 	/** Taps gallery thumbnails at these positions (0 is the newest photo) and waits for each to load. */

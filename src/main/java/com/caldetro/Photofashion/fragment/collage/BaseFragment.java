@@ -48,7 +48,7 @@ public class BaseFragment extends Fragment {
 	                          
 	                          
 	    // A zero or negative bound means the file could not be read as an image, so null is
-	    // returned and onPostExecute shows the error toast.
+	    // returned; GET_CAMERA's onPostExecute then shows the error toast.
 	    if (actualHeight > 0 && actualWidth >0) {
 	    imgRatio =(float) actualWidth / actualHeight;
 	    maxRatio = maxWidth / maxHeight;

@@ -36,7 +36,6 @@ import com.caldetro.Photofashion.view.ImageInfo;
 import com.caldetro.Photofashion.view.PhotoItem;
 import com.torletor.facebook.GetPhotosLayout;
 import com.torletor.flickr.FlickrPhotosFragment;
-import com.torletor.instagram.InstaGramFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -554,11 +553,8 @@ public class SlidingBase_Fragment extends BaseFragment {
 			FaceBookFragment faceBookFragment = new FaceBookFragment() ;
 			getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.slide_base, faceBookFragment).commit();
 			break;}
-		// Request code 10003 replaces slide_base first with the Instagram fragment and then with
-		// the Flickr fragment, and labels the panel "Flickr".
+		// Request code 10003 shows the Flickr photo picker in slide_base and labels the panel "Flickr".
 		case 10003:{
-			InstaGramFragment instaGramFragment = new InstaGramFragment() ;
-			getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.slide_base, instaGramFragment).commit();
 			text.setText("Flickr") ;
 			FlickrPhotosFragment flickrPhotosFragment = new FlickrPhotosFragment() ;
 			getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.slide_base, flickrPhotosFragment).commit();
