@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.ColorDrawable;
@@ -137,7 +138,9 @@ public class SaveTest {
 		assertSame(pink, layer.getChildAt(1));
 
 		TestSupport.click(decor, R.id.fl_save);
-		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != picker);
+		// The saving ProgressDialog is an AlertDialog too: wait for the share question after it.
+		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != picker
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		File[] saved = new File(Environment.getExternalStorageDirectory(), "Pictures/PhotoFashion").listFiles();
 		assertTrue(saved.length == 1 && saved[0].getName().matches("aviary_[0-9_]+\\.jpg"));
 		Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
