@@ -25,8 +25,8 @@ import com.caldetro.Photofashion.view.MultiMaskImageView;
 public class MaskFragment extends BaseFragment {
 
 	/**
-	 * MultiMaskImageView keeps the layout's background where a mask is opaque and puts the photo
-	 * where it is clear, so each mask is clear in its shape.
+	 * MultiMaskImageView keeps the photo where a mask is opaque and the layout's background shows
+	 * where it is clear, so each mask is opaque in its shape.
 	 */
 	public static int[] MASK_ID = { R.raw.mask1, R.raw.mask2, R.raw.mask3 };
 	public static int[] FRONT_ID = { R.raw.mask_front1, R.raw.mask_front2, R.raw.mask_front3 };

@@ -94,14 +94,15 @@ public class MultiMaskImageView extends View {
 	}
 
 	private void drawMask2(Canvas canvas) {
-		canvas.save();
+		// A layer of its own, so that DST_IN cuts only the photo and not what lies behind the view.
+		canvas.saveLayer(null, null);
 		Log.i("gggkk", getHeight() + "," + display.widthPixels);
 		// Centers the screen-wide square vertically. On a 1080x1500 view this translates by (0,
 		// 210).
 		canvas.translate(getWidth() - display.widthPixels >> 1, getHeight()
 				- display.widthPixels >> 1);
+		canvas.drawBitmap(mIconGlossy, 0, 0, null);
 		canvas.drawBitmap(mIconMask, 0, 0, mPaint);
-		canvas.drawBitmap(mIconGlossy, 0, 0, mPaint1);
 		canvas.drawBitmap(front_Image_png, 0, 0, null);
 		canvas.restore();
 	}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -77,6 +78,11 @@ public class MagAndMaskTest {
 		assertNear(GREEN, square(shot, 0.27, 0.27));
 		assertNear(0xFFFFEB3B, square(shot, 0.62, 0.27));
 		assertNear(WHITE, square(shot, 0.04, 0.5));
+		// Drawn on an opaque surface, as a window is, the photo shows in the mask's shape too.
+		Bitmap opaque = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.RGB_565);
+		mask.draw(new Canvas(opaque));
+		assertNear(GREEN, square(opaque, 0.5, 0.5));
+		assertNear(WHITE, square(opaque, 0.04, 0.5));
 
 		// mask2: a diamond window, so its corner regions lose the photo; a cyan front at the top.
 		((HorizontalView) activity.findViewById(R.id.listView)).performItemClick(null, 1, 1);
