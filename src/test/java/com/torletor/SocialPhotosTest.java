@@ -43,6 +43,8 @@ public class SocialPhotosTest {
 	HttpServer server;
 	Collage_MainActivity activity;
 	final AtomicInteger instagramRequests = new AtomicInteger();
+	/** The path of the full-size Instagram photo. */
+	String full = "/img/f.jpg";
 
 	/** Graph, Instagram and Flickr replies; thumbnails are magenta, full-size photos blue. */
 	void start() throws Exception {
@@ -60,7 +62,7 @@ public class SocialPhotosTest {
 					: p.equals("/fb/a1/photos") ? "{\"data\":[{\"id\":\"p1\",\"picture\":\"" + a + "/img/t.jpg\"}]}"
 					: p.equals("/fb/p1") ? "{\"source\":\"" + a + "/img/f.jpg\"}"
 					: p.equals("/ig/v1/users/self/media/recent/") && q.contains("access_token=tok")
-							? "{\"data\":[{\"images\":{\"thumbnail\":" + img + "},\"standard_resolution\":{\"url\":\"" + a + "/img/f.jpg\"}}}]}"
+							? "{\"data\":[{\"images\":{\"thumbnail\":" + img + "},\"standard_resolution\":{\"url\":\"" + a + full + "\"}}}]}"
 					: !p.equals("/flickr") || !q.contains("api_key=key") ? null
 					: q.contains("findByUsername&username=alice") ? "{\"user\":{\"nsid\":\"42@N01\"},\"stat\":\"ok\"}"
 					: q.contains("getPublicPhotos&extras=url_s,url_m&user_id=42@N01") ? "{\"photos\":{\"photo\":[" + img + "}]},\"stat\":\"ok\"}"
@@ -92,8 +94,8 @@ public class SocialPhotosTest {
 		}
 	}
 
-	/** Waits for the panel's grid to list one photo, checks its thumbnail, taps it and waits for the pick. */
-	void tapPhoto(String label) {
+	/** Waits for the panel's grid to list one photo, checks its thumbnail and taps it. */
+	void tap() {
 		TestSupport.waitFor(() -> activity.findViewById(R.id.gridView) != null
 				&& ((GridView) activity.findViewById(R.id.gridView)).getChildCount() == 1);
 		GridView grid = (GridView) activity.findViewById(R.id.gridView);
@@ -105,6 +107,11 @@ public class SocialPhotosTest {
 					&& near(((BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(5, 5), Color.MAGENTA);
 		});
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
+	}
+
+	/** Taps the one photo and waits for the pick. */
+	void tapPhoto(String label) {
+		tap();
 		TestSupport.waitForNewPick();
 		assertEquals(label, ((TextView) activity.findViewById(R.id.text)).getText().toString());
 		assertEquals("1/5 photos selected", TestSupport.counter(activity));
@@ -133,6 +140,17 @@ public class SocialPhotosTest {
 		start();
 		TestSupport.click(activity, R.id.frame_instagram);
 		tapPhoto("Instagram");
+	}
+
+	@Test
+	public void instagramPhotoTooLongForAFileNameIsToldAndNotPicked() throws Exception {
+		full = "/img/" + "f".repeat(300) + ".jpg";
+		start();
+		TestSupport.click(activity, R.id.frame_instagram);
+		tap();
+		TestSupport.waitFor(() -> "Error In Image".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(Collage_MainActivity.ImageList.isEmpty());
+		assertEquals("0/5 photos selected", TestSupport.counter(activity));
 	}
 
 	@Test

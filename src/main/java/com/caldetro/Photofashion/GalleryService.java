@@ -19,14 +19,15 @@ public class GalleryService extends Service implements Runnable {
 	}
 
 	public void run() {
-		// Looper.loop blocks until the looper quits, and nothing here quits it, so the worker
-		// thread keeps running after the load.
+		// The looper is quit once the load is done, so Looper.loop returns and the worker thread
+		// ends.
 		Looper.prepare();
 		try {
 			myddownloadmethod();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

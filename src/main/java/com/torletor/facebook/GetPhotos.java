@@ -62,8 +62,8 @@ public class GetPhotos extends Activity {
 		mGalleryList = (GridView) findViewById(R.id.gridView);
 		mProgress = (ProgressBar) findViewById(R.id.progressBar1);
 		// The callback can run more than once as the session state changes. Each run with an open
-		// session that already has "user_photos" issues a new request, and the results are
-		// appended to contactList.
+		// session that already has "user_photos" issues a new request, and each response
+		// replaces the rows in contactList.
 		Session.openActiveSession(GetPhotos.this, true,
 				new Session.StatusCallback() {
 					@Override
@@ -228,6 +228,8 @@ public class GetPhotos extends Activity {
 	public void setPhotoAlbums(JSONObject photosObject) {
 		try {
 			mPhotoAlbumsArray = photosObject.getJSONArray(TAG_DATA);
+			// A later response replaces the rows of an earlier one.
+			contactList.clear();
 			for (int i = 0; i < mPhotoAlbumsArray.length(); i++) {
 				JSONObject c = mPhotoAlbumsArray.getJSONObject(i);
 				String link = c.getString(TAG_LINK);

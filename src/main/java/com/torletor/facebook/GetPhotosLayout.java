@@ -73,8 +73,8 @@ public class GetPhotosLayout extends FrameLayout {
         mGalleryList = (GridView) findViewById(R.id.gridView);
         mProgress = (ProgressBar) findViewById(R.id.progressBar1);
         // The callback can run several times as the session state changes. Every run with an open
-        // session and the permission issues a fresh album request, and each response appends its
-        // rows to contactList.
+        // session and the permission issues a fresh album request, and each response replaces the
+        // rows in contactList.
         Session.openActiveSession(activity, true, new Session.StatusCallback() {
             @Override
             public void call(Session session, SessionState state, Exception exception) {
@@ -217,6 +217,8 @@ public class GetPhotosLayout extends FrameLayout {
     public void setPhotoAlbums(JSONObject photosObject) {
         try {
             mPhotoAlbumsArray = photosObject.getJSONArray(TAG_DATA);
+            // A later response replaces the rows of an earlier one.
+            contactList.clear();
             for (int i = 0; i < mPhotoAlbumsArray.length(); i++) {
                 JSONObject c = mPhotoAlbumsArray.getJSONObject(i);
                 String link = c.getString(TAG_LINK);
@@ -230,8 +232,7 @@ public class GetPhotosLayout extends FrameLayout {
             // leaves the progress bar visible.
             mProgress.setVisibility(View.GONE);
 
-            // The adapter receives the shared contactList rather than a copy, so rows from earlier
-            // responses stay in the grid.
+            // The adapter receives the shared contactList rather than a copy.
             ImageAdapter adapterGallery = new ImageAdapter(activity, contactList);
             mGalleryList.setAdapter(adapterGallery);
         } catch (JSONException e) {

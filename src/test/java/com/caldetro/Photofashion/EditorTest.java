@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.*;
 import android.net.Uri;
 import android.os.*;
@@ -11,6 +12,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 
 import com.aviary.android.feather.FeatherActivity;
+import com.caldetro.Photofashion.fragment.HomeFragment;
 import com.caldetro.Photofashion.fragment.collage.DynamicCollageFragment;
 import com.caldetro.Photofashion.view.CustomFrameLayout;
 
@@ -80,6 +82,23 @@ public class EditorTest {
 		assertEquals("Canceled", ShadowToast.getTextOfLatestToast());
 		assertFalse(output.exists());
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+	}
+
+	/** The home screen's import dialog: a gallery photo opens in the editor, whose output is scanned. */
+	@Test
+	public void homeImportOpensTheEditorOnTheGalleryPhotoAndScansItsOutput() throws Exception {
+		TestSupport.freshDevice();
+		File photo = TestSupport.photo("sea", BLUE);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+		((HomeFragment) home.getSupportFragmentManager().findFragmentById(android.R.id.content)).OpenImportDialog(home);
+		TestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.fl_gallery);
+		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(photo)));
+		File output = output(shadowOf(home).peekNextStartedActivityForResult());
+		runEditor(home, true);
+		assertNear(BLUE, BitmapFactory.decodeFile(output.getPath()));
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(output.getPath()));
 	}
 
 	CustomFrameLayout frame(int i) {

@@ -71,7 +71,7 @@ public class HomeTest {
 		assertEquals("feedback@photoapp.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertEquals("Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
-		assertEquals("https://play.google.com/store/apps/developer?id=ExampleDeveloper",
+		assertEquals("market://search?q=pub:ExampleDeveloper",
 				menuItem(home, R.id.btn_moreapps).getDataString());
 		assertEquals("market://details?id=com.caldetro.Photofashion", menuItem(home, R.id.btn_rateus).getDataString());
 	}

@@ -158,7 +158,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			public void onClick(View v) {
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper")));
+							Uri.parse("market://search?q=pub:ExampleDeveloper")));
 				} catch (ActivityNotFoundException anfe) {
 					startActivity(new Intent(
 							Intent.ACTION_VIEW,
@@ -339,6 +339,35 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			break;
 		}
 
+	}
+
+	/**
+	 * A picked or taken photo opens in the editor, whose output is then scanned, or removed on
+	 * cancel; the Facebook, Instagram and Flickr pickers go on in setMedium.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == Activity.RESULT_OK) {
+			switch (requestCode) {
+			case ACTION_REQUEST_GALLERY:
+				startFeather(data.getData());
+				break;
+			case IMAGE_CAPTURE:
+				startFeather(Uri.fromFile(new File(mCurrentPhotoPath)));
+				break;
+			case ACTION_REQUEST_FEATHER:
+				updateMedia(mOutputFilePath);
+				mOutputFilePath = null;
+				break;
+			}
+		} else if (requestCode == ACTION_REQUEST_FEATHER) {
+			Toast.makeText(getActivity(), "Canceled", Toast.LENGTH_SHORT).show();
+			deleteFileNoThrow(mOutputFilePath);
+			mOutputFilePath = null;
+		}
+		// The social pickers leave their link in UserObject and may finish without a result.
+		setMedium(requestCode);
 	}
 
 	/**

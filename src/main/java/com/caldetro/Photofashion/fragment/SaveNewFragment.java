@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.caldetro.Photofashion.Collage_MainActivity;
 import com.caldetro.Photofashion.R;
@@ -297,11 +298,12 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * Each back press clears one open panel flag, checked in the order text, background, design,
 	 * frame list. It returns true only when none was open, which means the caller may handle back
-	 * itself. The text bar's visibility is left unchanged here.
+	 * itself. A closed text bar is hidden too.
 	 */
 	public boolean onBackPress() {
 		if (isText_layout_visible) {
 			isText_layout_visible = false;
+			textLayout.setVisibility(View.GONE);
 		} else if (isBG_layout_visible) {
 			isBG_layout_visible = false;
 		} else if (isDesignVisible) {
@@ -376,6 +378,10 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			// Nothing was captured, so nothing is written.
+			if (bmp == null) {
+				return null;
+			}
 
 			if (!SAVEWITHTEXT) {
 				File file = new File(Environment.getExternalStorageDirectory()
@@ -412,6 +418,10 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
+			if (bmp == null) {
+				Toast.makeText(getActivity(), "Unable to save the picture", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 					getActivity());
 

@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.caldetro.Photofashion.NewActivityEffect;
 import com.caldetro.Photofashion.R;
@@ -290,7 +291,8 @@ public class CustomFrameLayout extends FrameLayout {
 	}
 
 	/**
-	 * With no cursor, the URI's own path is returned; otherwise the DATA column of the first row.
+	 * With no cursor, the URI's own path is returned; otherwise the DATA column of the first row,
+	 * or null when there is no row or no such column.
 	 */
 	private String getRealPathFromURI(String contentURI) {
 		Uri contentUri = Uri.parse(contentURI);
@@ -299,9 +301,13 @@ public class CustomFrameLayout extends FrameLayout {
 		if (cursor == null) {
 			return contentUri.getPath();
 		} else {
-			cursor.moveToFirst();
+			String path = null;
 			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			return cursor.getString(idx);
+			if (cursor.moveToFirst() && idx >= 0) {
+				path = cursor.getString(idx);
+			}
+			cursor.close();
+			return path;
 		}
 	}
 	public Bitmap getBitmap() {
@@ -392,10 +398,10 @@ public class CustomFrameLayout extends FrameLayout {
 				scaled_bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			} catch (Exception e) {
 				e.printStackTrace();
+				fileNamePath = null;
 			} finally {
 				try {
-					// Assigned in finally, so image_path gets the built name even when writing
-					// fails.
+					// Assigned in finally; null when writing failed.
 					image_path=fileNamePath;
 					out.close();
 				} catch (Throwable ignore) {
@@ -406,7 +412,11 @@ public class CustomFrameLayout extends FrameLayout {
 
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-
+			// The editor is not opened on a file that was not written.
+			if (image_path == null) {
+				Toast.makeText(getContext(), "Unable to save the photo", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			
 			Intent myIntent1 = new Intent(getContext(), NewActivityEffect.class);
 			myIntent1.putExtra("IMAGE_DATA", image_path);

@@ -452,6 +452,10 @@ public class TextLayout extends FrameLayout {
 		watermarkPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
 		String text = txt_show_text.getText().toString();
+		// An empty text measures 0 wide, and Bitmap.createBitmap throws on a zero width: no sticker.
+		if (text.length() == 0) {
+			return;
+		}
 		
 		// bitmap sized to the rendered text, baseline placed just below the ascent
 		width_paint = (int)(watermarkPaint.measureText(text) + 0.5f);
@@ -463,9 +467,6 @@ public class TextLayout extends FrameLayout {
 		// a descent of 12.2 with a baseline of 46 gives (int)58.7 = 58. The descenders then just
 		// fit below the baseline.
 		height_paint = (int)(watermarkPaint.descent() + baseline + 0.5f);
-		// Bitmap.createBitmap throws when width or height is zero or less. An empty text measures
-		// 0 wide, so a sticker with no text never gets past this line, and the check on
-		// loadStrickerText below is never reached.
 		Bitmap image = Bitmap.createBitmap((int)width_paint, (int)height_paint, Bitmap.Config.ARGB_8888);
 		  
 		Canvas canvas = new Canvas(image);

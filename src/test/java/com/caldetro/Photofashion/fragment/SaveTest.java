@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -100,6 +101,13 @@ public class SaveTest {
 		Bitmap shown = BaseFragment.renderView(image);
 		assertEquals(jpeg.getWidth(), shown.getWidth());
 		assertPhotos(shown);
+
+		// A view that can't be captured is not saved, and no success is told.
+		image.layout(0, 0, 0, 0);
+		TestSupport.click(save, R.id.fl_save);
+		TestSupport.waitFor(() -> "Unable to save the picture".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+		assertNull(new File(Environment.getExternalStorageDirectory(), "Pictures/PhotoFashion").listFiles());
 	}
 
 	// J14
@@ -108,6 +116,11 @@ public class SaveTest {
 		SaveActivity save = Robolectric.buildActivity(SaveActivity.class, saveGrid()).setup().get();
 		View screen = finishScreen(save), decor = save.getWindow().getDecorView();
 		ViewGroup layer = (ViewGroup) screen.findViewById(R.id.m_collage);
+
+		// OK on no text adds nothing.
+		TestSupport.click(screen, R.id.imgbtn_text);
+		TestSupport.click(screen, R.id.txt_ok);
+		assertEquals(0, layer.getChildCount());
 
 		TestSupport.click(screen, R.id.imgbtn_text);
 		((EditText) screen.findViewById(R.id.txt_editText)).setText("Hi");

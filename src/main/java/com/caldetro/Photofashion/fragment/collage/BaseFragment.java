@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.caldetro.Photofashion.Collage_MainActivity;
 import com.caldetro.Photofashion.R;
@@ -255,6 +256,10 @@ public class BaseFragment extends Fragment {
 		protected void onPostExecute(String path) {
 			super.onPostExecute(path);
 			dialog.dismiss();
+			if (bmp == null) {
+				Toast.makeText(getActivity(), "Unable to save the picture", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Intent intent = new Intent(getActivity(), SaveActivity.class);
 			intent.putExtra("path", path);
 			intent.putExtra("doit", getActivity().getIntent().getIntExtra("doit", Collage_MainActivity.COLLAGE));

@@ -299,6 +299,10 @@ public class SlidingBase_Fragment extends BaseFragment {
 			// SaveToDownloadFolder rewrites mCurrentPhotoPath to the saved file, so the tag and
 			// ImageInfo built in onPostExecute point at the local copy rather than the URL.
 			SaveToDownloadFolder(mBitmap,params[0]) ;
+			// A copy that could not be written is reported as an error, like a failed download.
+			if (mCurrentPhotoPath == null) {
+				mBitmap = null;
+			}
 			}
 			else if (params[1].contains("gallery")) {
 				mBitmap = PhotoGalleryImageProvider.bitmapFromPath(params[2]);
@@ -325,9 +329,9 @@ public class SlidingBase_Fragment extends BaseFragment {
 				
 				
 
-				// Every mode except grid, and every single-photo picker, keeps a single photo: the
-				// list and thumbnails are cleared before the new one is added, and count is pinned to 1.
-				if(getArguments().getInt("id") != R.id.btn_grid || MAX_PHOTOS_VALUE == 1){
+				// A single-photo picker keeps a single photo: the list and thumbnails are cleared
+				// before the new one is added, and count is pinned to 1.
+				if(MAX_PHOTOS_VALUE == 1){
 					thumbView.setLayoutParams(new ViewGroup.LayoutParams(addMultiPhoto.getHeight(), addMultiPhoto.getHeight()));
 					ImageView imageView = (ImageView)thumbView.findViewById(R.id.imageView1);
 					imageView.setImageBitmap(result);
@@ -439,10 +443,11 @@ public class SlidingBase_Fragment extends BaseFragment {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			fileNameWithPath = null;
 		} finally {
 			try {
-				// mCurrentPhotoPath is set even when compress failed, so callers always see the
-				// intended file path.
+				// mCurrentPhotoPath is null when the file could not be written, e.g. a link too
+				// long for a file name.
 				mCurrentPhotoPath = fileNameWithPath ;
 				out.close();
 
@@ -658,7 +663,7 @@ public class SlidingBase_Fragment extends BaseFragment {
 	 
 	                listOfAllImages.add(absolutePathOfImage);
 	            }
-	            
+	            cursor.close();
 	            
 	            
 	            return listOfAllImages;

@@ -122,6 +122,12 @@ public class FreeAndStripTest {
 		Bitmap saved = TestSupport.save(main);
 		assertNear(BLUE, saved.getPixel(w / 4, h / 2));
 		assertNear(RED, saved.getPixel(3 * w / 4, h / 2));
+
+		// Back to the panel and Done again: the new collage view is on the grid, and saves it.
+		click(R.id.fl_back);
+		TestSupport.pick(main, 0, 1);
+		click(R.id.button_done);
+		TestSupport.save(main);
 	}
 
 	@Test
