@@ -153,7 +153,7 @@ public class Collage_MainActivity extends SlidingFragmentActivity {
 	/**
 	 * Does nothing when ImageList is empty; the bundle argument is never read.
 	 */
-	public void InstertPhoto(Bundle bundle)
+	public void InsertPhoto(Bundle bundle)
 	{
 		
 		if(ImageList.size()>0)
@@ -178,7 +178,7 @@ public class Collage_MainActivity extends SlidingFragmentActivity {
 		fm.popBackStackImmediate();
 		fragment = (DynamicCollageFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		if (fragment != null) {
-			fragment.func_add_mutliPhotos();
+			fragment.addMultiPhotos();
 		} else {
 			// No fragment is left in content_frame, so a new collage is added, starting at the
 			// current index.
@@ -199,8 +199,8 @@ public class Collage_MainActivity extends SlidingFragmentActivity {
 	 * returns null and the call throws.
 	 */
 	public void onClickStyle(int id){
-		DynamicCollageFragment recycleView_fragment = (DynamicCollageFragment) getSupportFragmentManager().findFragmentById(R.id.collage_frame);
-		recycleView_fragment.onClickStyle(id);
+		DynamicCollageFragment dynamicCollageFragment = (DynamicCollageFragment) getSupportFragmentManager().findFragmentById(R.id.collage_frame);
+		dynamicCollageFragment.onClickStyle(id);
 	}
 	
 	@Override

@@ -14,8 +14,8 @@ public class GalleryService extends Service implements Runnable {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		Thread mythread = new Thread(this);
-		mythread.start();
+		Thread thread = new Thread(this);
+		thread.start();
 	}
 
 	public void run() {
@@ -23,7 +23,7 @@ public class GalleryService extends Service implements Runnable {
 		// ends.
 		Looper.prepare();
 		try {
-			myddownloadmethod();
+			loadGalleryItems();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -31,7 +31,7 @@ public class GalleryService extends Service implements Runnable {
 		Looper.loop();
 	}
 
-	private void myddownloadmethod() {
+	private void loadGalleryItems() {
 		// Replaces the static list wholesale; readers holding the old reference keep the old
 		// contents.
 		Collage_MainActivity.galleryItems = PhotoGalleryImageProvider.getAlbumThumbnails(getApplicationContext());

@@ -58,6 +58,6 @@ public class SaveActivity extends FragmentActivity {
 	 */
 	public void addStickerToSaveFragment() {
 		getSupportFragmentManager().popBackStack();
-		saveNewFragment.addStricker();
+		saveNewFragment.addSticker();
 	}
 }

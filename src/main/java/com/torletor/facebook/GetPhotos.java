@@ -43,7 +43,7 @@ public class GetPhotos extends Activity {
 	private static final String TAG_DATA = "data";
 	private static final String FROM_FACEBOOK = "1";
 	JSONArray mPhotoAlbumsArray = null;
-	ArrayList<HashMap<String, String>> contactList;
+	ArrayList<HashMap<String, String>> photoList;
 	String mAlbum_Id, mPhotoLink;
 	String mPhotoId;
 	GridView mGalleryList;
@@ -58,12 +58,12 @@ public class GetPhotos extends Activity {
 		  _userDetail = UserObject.getInstance();
 		// ---Getting Intent Data---
 		mAlbum_Id = getIntent().getExtras().getString("ALBUM_ID");
-		contactList = new ArrayList<HashMap<String, String>>();
+		photoList = new ArrayList<HashMap<String, String>>();
 		mGalleryList = (GridView) findViewById(R.id.gridView);
 		mProgress = (ProgressBar) findViewById(R.id.progressBar1);
 		// The callback can run more than once as the session state changes. Each run with an open
 		// session that already has "user_photos" issues a new request, and each response
-		// replaces the rows in contactList.
+		// replaces the rows in photoList.
 		Session.openActiveSession(GetPhotos.this, true,
 				new Session.StatusCallback() {
 					@Override
@@ -132,7 +132,7 @@ public class GetPhotos extends Activity {
 						.getItemAtPosition(position);
 				// The "id" key matches TAG_ID, which setPhotoAlbums writes into each row map.
 				mPhotoId = o.get("id");
-				getPhotoId();
+				requestPhoto();
 			}
 		});
 
@@ -142,7 +142,7 @@ public class GetPhotos extends Activity {
 	 * Fetches the clicked photo by its id, which is held in mPhotoId. The click listener must set
 	 * mPhotoId before calling this method.
 	 */
-	private void getPhotoId() {
+	private void requestPhoto() {
 
 		Session.openActiveSession(GetPhotos.this, true,
 				new Session.StatusCallback() {
@@ -173,7 +173,7 @@ public class GetPhotos extends Activity {
 														""
 																+ response);
 												try {
-													setPhotoinfo(response
+													setPhotoInfo(response
 															.getGraphObject()
 															.getInnerJSONObject());
 												} catch (Exception ex) {
@@ -206,7 +206,7 @@ public class GetPhotos extends Activity {
 	 * Reads only the "source" field of the photo object. A missing field throws JSONException,
 	 * which shows a toast and leaves the activity open.
 	 */
-	private void setPhotoinfo(JSONObject innerJSONObject) {
+	private void setPhotoInfo(JSONObject innerJSONObject) {
 		try {
 			JSONObject mPhotoId = new JSONObject(innerJSONObject.toString());
 			mPhotoLink = mPhotoId.getString("source");
@@ -229,22 +229,22 @@ public class GetPhotos extends Activity {
 		try {
 			mPhotoAlbumsArray = photosObject.getJSONArray(TAG_DATA);
 			// A later response replaces the rows of an earlier one.
-			contactList.clear();
+			photoList.clear();
 			for (int i = 0; i < mPhotoAlbumsArray.length(); i++) {
 				JSONObject c = mPhotoAlbumsArray.getJSONObject(i);
 				String link = c.getString(TAG_LINK);
-				String name = c.getString(TAG_ID);
-				HashMap<String, String> contact = new HashMap<String, String>();
-				contact.put(TAG_LINK, link);
-				contact.put(TAG_ID, name);
+				String id = c.getString(TAG_ID);
+				HashMap<String, String> photo = new HashMap<String, String>();
+				photo.put(TAG_LINK, link);
+				photo.put(TAG_ID, id);
 				// The adapter holds this same list object, so rows added on a later response show
 				// up only once setAdapter runs again.
-				contactList.add(contact);
+				photoList.add(photo);
 			}
 			mProgress.setVisibility(View.GONE);
 
 			ImageAdapter adapterGallery = new ImageAdapter(GetPhotos.this,
-					contactList);
+					photoList);
 			mGalleryList.setAdapter(adapterGallery);
 		} catch (JSONException e) {
 			Toast.makeText(getApplicationContext(), e.getMessage(),

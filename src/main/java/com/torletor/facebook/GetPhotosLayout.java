@@ -50,7 +50,7 @@ public class GetPhotosLayout extends FrameLayout {
     private static final String TAG_LINK = "picture";
     private static final String FROM_FACEBOOK = "1";
     JSONArray mPhotoAlbumsArray = null;
-    ArrayList<HashMap<String, String>> contactList;
+    ArrayList<HashMap<String, String>> photoList;
     // album id to load, set before the layout is created
     protected static String data;
 
@@ -69,12 +69,12 @@ public class GetPhotosLayout extends FrameLayout {
 
         _userDetail = UserObject.getInstance();
         mAlbum_Id = data;
-        contactList = new ArrayList<HashMap<String, String>>();
+        photoList = new ArrayList<HashMap<String, String>>();
         mGalleryList = (GridView) findViewById(R.id.gridView);
         mProgress = (ProgressBar) findViewById(R.id.progressBar1);
         // The callback can run several times as the session state changes. Every run with an open
         // session and the permission issues a fresh album request, and each response replaces the
-        // rows in contactList.
+        // rows in photoList.
         Session.openActiveSession(activity, true, new Session.StatusCallback() {
             @Override
             public void call(Session session, SessionState state, Exception exception) {
@@ -131,9 +131,9 @@ public class GetPhotosLayout extends FrameLayout {
                 HashMap<String, String> o = (HashMap<String, String>) mGalleryList
                         .getItemAtPosition(position);
                 // mPhotoId is shared state. A second click before the first request returns
-                // overwrites the id, and the toast in getPhotoId shows the newer id.
+                // overwrites the id, and the toast in requestPhoto shows the newer id.
                 mPhotoId = o.get(TAG_ID);
-                getPhotoId();
+                requestPhoto();
             }
         });
 
@@ -143,7 +143,7 @@ public class GetPhotosLayout extends FrameLayout {
      * Same session and permission flow as the album request, but aimed at a single photo so its
      * full-size "source" link can be read.
      */
-    private void getPhotoId() {
+    private void requestPhoto() {
 
         Session.openActiveSession(activity, true, new Session.StatusCallback() {
             @Override
@@ -164,7 +164,7 @@ public class GetPhotosLayout extends FrameLayout {
                                     public void onCompleted(Response response) {
                                         Log.e("Message", "" + response);
                                         try {
-                                            setPhotoinfo(response.getGraphObject()
+                                            setPhotoInfo(response.getGraphObject()
                                                     .getInnerJSONObject());
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
@@ -194,7 +194,7 @@ public class GetPhotosLayout extends FrameLayout {
      * On success the link is stored in UserObject and also passed to the fragment. Both the store
      * and the hand-off happen only if "source" is present.
      */
-    private void setPhotoinfo(JSONObject innerJSONObject) {
+    private void setPhotoInfo(JSONObject innerJSONObject) {
         try {
             JSONObject mPhotoId = new JSONObject(innerJSONObject.toString());
             mPhotoLink = mPhotoId.getString("source");
@@ -218,22 +218,22 @@ public class GetPhotosLayout extends FrameLayout {
         try {
             mPhotoAlbumsArray = photosObject.getJSONArray(TAG_DATA);
             // A later response replaces the rows of an earlier one.
-            contactList.clear();
+            photoList.clear();
             for (int i = 0; i < mPhotoAlbumsArray.length(); i++) {
                 JSONObject c = mPhotoAlbumsArray.getJSONObject(i);
                 String link = c.getString(TAG_LINK);
-                String name = c.getString(TAG_ID);
-                HashMap<String, String> contact = new HashMap<String, String>();
-                contact.put(TAG_LINK, link);
-                contact.put(TAG_ID, name);
-                contactList.add(contact);
+                String id = c.getString(TAG_ID);
+                HashMap<String, String> photo = new HashMap<String, String>();
+                photo.put(TAG_LINK, link);
+                photo.put(TAG_ID, id);
+                photoList.add(photo);
             }
             // The adapter is created and set after the loop. A JSONException partway through
             // leaves the progress bar visible.
             mProgress.setVisibility(View.GONE);
 
-            // The adapter receives the shared contactList rather than a copy.
-            ImageAdapter adapterGallery = new ImageAdapter(activity, contactList);
+            // The adapter receives the shared photoList rather than a copy.
+            ImageAdapter adapterGallery = new ImageAdapter(activity, photoList);
             mGalleryList.setAdapter(adapterGallery);
         } catch (JSONException e) {
             Toast.makeText(activity, e.getMessage(),

@@ -62,7 +62,7 @@ public class GalleryAdapter extends BaseAdapter {
         // Throws if an item has no thumbnail Uri.
         String imageUrl = arrayList_gallery.get(i).getThumbnailUri().toString();
 
-        CircularImageView imageViewVideo = (CircularImageView) convertView.findViewById(R.id.CimageView1);
+        CircularImageView imageView = (CircularImageView) convertView.findViewById(R.id.CimageView1);
 
         // Picasso cancels any pending load into a recycled view, so a reused cell never shows the
         // old image; bgsquare covers both loading and failure.
@@ -70,7 +70,7 @@ public class GalleryAdapter extends BaseAdapter {
                 .load(imageUrl)
                 .placeholder(R.drawable.bgsquare)
                 .error(R.drawable.bgsquare)
-                .into(imageViewVideo);
+                .into(imageView);
 
         return convertView;
     }

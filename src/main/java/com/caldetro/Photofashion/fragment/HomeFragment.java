@@ -393,14 +393,14 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		final Dialog dialog = new Dialog(mContext);
 		dialog.setContentView(R.layout.import_dialog);
 		dialog.setTitle("Choose Pic From..");
-		FrameLayout mGallert = (FrameLayout) dialog.findViewById(R.id.fl_gallery);
+		FrameLayout mGallery = (FrameLayout) dialog.findViewById(R.id.fl_gallery);
 		FrameLayout mCamera = (FrameLayout) dialog.findViewById(R.id.fl_camera);
 		FrameLayout mFacebook = (FrameLayout) dialog.findViewById(R.id.fl_fb);
 		// This entry is wired to the Instagram picker with code 10002.
-		FrameLayout mDropbox = (FrameLayout) dialog.findViewById(R.id.fl_Dropbox);
+		FrameLayout mInstagram = (FrameLayout) dialog.findViewById(R.id.fl_Dropbox);
 		FrameLayout mFlickr = (FrameLayout) dialog.findViewById(R.id.fl_flicker);
 
-		mGallert.setOnClickListener(new OnClickListener() {
+		mGallery.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
 				Intent intent = new Intent();
@@ -447,7 +447,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			}
 		});
 
-		mDropbox.setOnClickListener(new OnClickListener() {
+		mInstagram.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
 				Intent myIntent = new Intent(mContext,
@@ -474,7 +474,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 	public void startFeather(Uri uri) {
 		Log.d(LOG_TAG, "uri: " + uri);
 		// The output file lives on external storage, so nothing is launched unless it is mounted.
-		boolean result = isExternalStorageAvilable();
+		boolean result = isExternalStorageAvailable();
 		if (!result) {
 			getActivity().showDialog(EXTERNAL_STORAGE_UNAVAILABLE);
 		} else {
@@ -541,7 +541,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		return false;
 	}
 
-	private boolean isExternalStorageAvilable() {
+	private boolean isExternalStorageAvailable() {
 		String state = Environment.getExternalStorageState();
 
 		if (Environment.MEDIA_MOUNTED.equals(state)) {

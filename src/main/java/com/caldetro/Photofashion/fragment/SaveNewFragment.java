@@ -234,7 +234,7 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener {
 		case R.id.imgbtn_sticker:
 			sticker_text_Layout.setVisibility(View.VISIBLE);
 
-			openStrickerPickerLayout();
+			openStickerPickerLayout();
 
 			break;
 		default:
@@ -243,13 +243,13 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener {
 
 	}
 
-	private void openStrickerPickerLayout() {
+	private void openStickerPickerLayout() {
 
 		StickerPickerFragment stickerPickerFragment = new StickerPickerFragment();
 		Bundle bundle = new Bundle();
 		// The sticker picker is told which grid button opened it. It is added on top of the
 		// current content rather than replacing it, so this fragment stays alive to receive
-		// addStricker.
+		// addSticker.
 		bundle.putInt("id", R.id.btn_grid);
 		stickerPickerFragment.setArguments(bundle);
 		getActivity().getSupportFragmentManager().beginTransaction()
@@ -258,7 +258,7 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener {
 
 	}
 
-	public void addStricker() {
+	public void addSticker() {
 		// An open text bar is closed first so the newly placed stickers are not covered by it.
 		if (isText_layout_visible) {
 			isText_layout_visible = false;
@@ -271,7 +271,7 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener {
 		for (int i = 0; i < Collage_MainActivity.StickerList.size(); i++) {
 			bitmap = BitmapFactory.decodeResource(getResources(),
 					Collage_MainActivity.StickerList.get(i));
-			sticker_text_Layout.loadStrickerText(bitmap);
+			sticker_text_Layout.loadStickerText(bitmap);
 
 		}
 		if (sticker_text_Layout.getSize() > 0) {

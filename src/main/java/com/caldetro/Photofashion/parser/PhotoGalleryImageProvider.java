@@ -59,7 +59,7 @@ public class PhotoGalleryImageProvider {
 	/**
 	 * The file path (MediaStore DATA) of the image at the content Uri, or null.
 	 */
-	public static String uriToFullImageFromThumnailId(String fullImageUri, Activity activity) {
+	public static String uriToFullImageFromThumbnailId(String fullImageUri, Activity activity) {
 		Cursor cursor = activity.getContentResolver().query(Uri.parse(fullImageUri),
 				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 		if (cursor == null) {

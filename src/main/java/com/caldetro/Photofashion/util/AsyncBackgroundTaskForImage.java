@@ -49,7 +49,7 @@ public class AsyncBackgroundTaskForImage extends AsyncTask<Void, String, String>
 	}
 	private String RegisterDevice(String rid,String emailId){
 		
-		String mLikeStatus="";
+		String message="";
 		
 
 		try {
@@ -65,7 +65,7 @@ public class AsyncBackgroundTaskForImage extends AsyncTask<Void, String, String>
 			// looping through all <Details> nodes, keeping the last message
 			for (int i1 = 0; i1 < nl1.getLength(); i1++) {
 				Element e = (Element) nl1.item(i1);
-				mLikeStatus =parser.getValue(e, "Message");
+				message =parser.getValue(e, "Message");
 			
 
 			}
@@ -78,7 +78,7 @@ public class AsyncBackgroundTaskForImage extends AsyncTask<Void, String, String>
 		
 		
 
-		return mLikeStatus;
+		return message;
 	}
 
 	// Encodes a query parameter value; null is sent as "null"

@@ -47,7 +47,7 @@ public class BG_Layout extends FrameLayout {
 
 		colorListView.setAdapter(new ColorAdapter(context));
 		
-		InitilizeGridLayout();
+		InitializeGridLayout();
 
 		bgGridView.setAdapter(new BGAdapter(context,60));
 		
@@ -89,7 +89,7 @@ public class BG_Layout extends FrameLayout {
 
 	}
 	
-	private void InitilizeGridLayout() {
+	private void InitializeGridLayout() {
 		
 		  Resources r = getResources();
 	        float padding = TypedValue.applyDimension(

@@ -17,7 +17,7 @@ import com.caldetro.Photofashion.touch.MultiTouchListener;
  */
 public class CollageViewMaker extends FrameLayout {
 	/**
-	 * What loadStrickerText returns: the new sticker is the selected one, so delete can act on it.
+	 * What loadStickerText returns: the new sticker is the selected one, so delete can act on it.
 	 */
 	public static final int STICKER_SELECTED = 2;
 	private View selectedView;
@@ -29,7 +29,7 @@ public class CollageViewMaker extends FrameLayout {
 	/**
 	 * Adds the bitmap centred in this layer as a movable view and selects it.
 	 */
-	public int loadStrickerText(Bitmap bitmap) {
+	public int loadStickerText(Bitmap bitmap) {
 		ImageView imageView = new ImageView(getContext());
 		imageView.setImageBitmap(bitmap);
 		final MultiTouchListener multiTouchListener = new MultiTouchListener();

@@ -54,7 +54,7 @@ public class CustomFrameLayout extends FrameLayout {
 	private boolean isTouch = false;
 	int width1, height1;
 	Context context;
-	UserObject _Object;
+	UserObject userObject;
 	Activity activity;
 	Fragment fragment;
 	private int rotation = 0;
@@ -80,7 +80,7 @@ public class CustomFrameLayout extends FrameLayout {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.collage_custom_framelayout, this, true);
 		this.context=context;
-		_Object=UserObject.getInstance();
+		userObject=UserObject.getInstance();
 		this.activity=collageFragment.getActivity();
 		add_photo_layout=(FrameLayout)findViewById(R.id.add_photo_layout);
 		imageView = (ImageView) findViewById(R.id.image_add_photo);
@@ -125,7 +125,7 @@ public class CustomFrameLayout extends FrameLayout {
 		this.frame_id = frame_id;
 	}
 
-	public void setLayoutPostion(int x, int y, float w, float h, float angle) {
+	public void setLayoutPosition(int x, int y, float w, float h, float angle) {
 		pos_x = x;
 		pos_y = y;
 		width = w;
@@ -133,7 +133,7 @@ public class CustomFrameLayout extends FrameLayout {
 		this.angle = angle;
 	}
 
-	public void setPoligonPostion(float Ax, float Ay, float Bx, float By,
+	public void setPolygonPosition(float Ax, float Ay, float Bx, float By,
 			float Cx, float Cy, float Dx, float Dy) {
 		this.Ax = Ax;
 		this.Ay = Ay;
@@ -146,7 +146,7 @@ public class CustomFrameLayout extends FrameLayout {
 	}
 
 	/**
-	 * Needs setLayoutPostion first, because width and height set the scale. The larger ratio is
+	 * Needs setLayoutPosition first, because width and height set the scale. The larger ratio is
 	 * used so the bitmap covers the whole slot. For example, a 300x200 slot and a 600x200 bitmap
 	 * give 0.5 and 1.0, so the scale is 1.0 and the result is 600x200.
 	 */
@@ -169,7 +169,7 @@ public class CustomFrameLayout extends FrameLayout {
 	/**
 	 * Same cover scaling as setBitmapInCollageView, used when images are shuffled between cells.
 	 */
-	public void suffle_BitmapInCollageView(Bitmap bm, int w, int h) {
+	public void shuffle_BitmapInCollageView(Bitmap bm, int w, int h) {
 		getBitmapOffset(this, true);
 		imageView.setVisibility(View.GONE);
 		imageViewTouch.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class CustomFrameLayout extends FrameLayout {
 		protected Bitmap doInBackground(String... arg0) {
 			
 				Log.i("I am", "true"+image_path);
-				image_path=_Object.getFileLocation();
+				image_path=userObject.getFileLocation();
 				return compressImage(image_path);
 		}
 

@@ -119,7 +119,7 @@ public class DynamicCollageFragment extends BaseFragment implements
 		// running inside it.
 		if (getActivity() instanceof Collage_MainActivity) {
 			selected_frame_id = 0;
-			func_add_mutliPhotos();
+			addMultiPhotos();
 		}
 		return view;
 	}
@@ -159,11 +159,11 @@ public class DynamicCollageFragment extends BaseFragment implements
 				float Cy = Float.parseFloat(mframeList.get(i).get("Cy"));
 				float Dx = Float.parseFloat(mframeList.get(i).get("Dx"));
 				float Dy = Float.parseFloat(mframeList.get(i).get("Dy"));
-				customFrameLayout.setPoligonPostion(Ax*scale, Ay*scale, Bx*scale, By*scale, Cx*scale, Cy*scale, Dx*scale, Dy*scale);
+				customFrameLayout.setPolygonPosition(Ax*scale, Ay*scale, Bx*scale, By*scale, Cx*scale, Cy*scale, Dx*scale, Dy*scale);
 			}
 			// With a 1080px wide screen, scale is about 1.543, so a template posX of 350 becomes
 			// 540px.
-			customFrameLayout.setLayoutPostion((int) (posX * scale), (int) (posY * scale), (int) (width * scale),
+			customFrameLayout.setLayoutPosition((int) (posX * scale), (int) (posY * scale), (int) (width * scale),
 					(int) (height * scale), angle);
 			customFrameLayout.setFrame_id(i);
 			Log.i("changed", "posX"+posX+", posY"+posY+", width"+width+", height"+height);
@@ -213,7 +213,7 @@ public class DynamicCollageFragment extends BaseFragment implements
 	/**
 	 * Starts one background decode for each empty frame, up to the number of picked photos.
 	 */
-	public void func_add_mutliPhotos(){
+	public void addMultiPhotos(){
 		int max_pos = Collage_MainActivity.ImageList.size();
 		int count = 0;
 		for (int i = 0; i < customFrameLayouts.size(); i++) {
@@ -244,7 +244,7 @@ public class DynamicCollageFragment extends BaseFragment implements
 	}
 
 
-	private void openStrickerPickerLayout() {
+	private void openStickerPickerLayout() {
 		StickerPickerFragment stickerPickerFragment = new StickerPickerFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", R.id.btn_grid);

@@ -97,8 +97,8 @@ public class SlidingBase_Fragment extends BaseFragment {
 			}
 		});
 		
-		FrameLayout frameLayout_cancel = (FrameLayout) main_view.findViewById(R.id.frame_camera);
-		frameLayout_cancel.setOnClickListener(new View.OnClickListener() {
+		FrameLayout frameLayout_camera = (FrameLayout) main_view.findViewById(R.id.frame_camera);
+		frameLayout_camera.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);   
@@ -233,7 +233,7 @@ public class SlidingBase_Fragment extends BaseFragment {
 				if(getActivity() instanceof Collage_MainActivity){
 					Collage_MainActivity collage_MainActivity = (Collage_MainActivity) getActivity();
 					// Update mode hands the selection to updatePhoto. Insert mode uses
-					// InstertPhoto for the collage flow (doit 1111) and InsertSinglePhoto for the
+					// InsertPhoto for the collage flow (doit 1111) and InsertSinglePhoto for the
 					// other flows.
 					if (getArguments().get("do").toString().contains("update")) {
 						collage_MainActivity.updatePhoto();
@@ -244,7 +244,7 @@ public class SlidingBase_Fragment extends BaseFragment {
 						if(doit == 1111){
 						FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction() ;
 							fragmentTransaction.hide(SlidingBase_Fragment.this) ;
-						collage_MainActivity.InstertPhoto(getArguments());
+						collage_MainActivity.InsertPhoto(getArguments());
 						}else{
 							collage_MainActivity.InsertSinglePhoto(doit);
 						}
@@ -617,7 +617,7 @@ public class SlidingBase_Fragment extends BaseFragment {
 						long id) {
 						// The full-size path is resolved from the picked item. When it resolves to
 						// null, the thumbnail URI string is used as the path instead.
-						String selectedImagePath = PhotoGalleryImageProvider.uriToFullImageFromThumnailId(arrayList_gallery.get(pos).getFullImageUri().toString(), getActivity());
+						String selectedImagePath = PhotoGalleryImageProvider.uriToFullImageFromThumbnailId(arrayList_gallery.get(pos).getFullImageUri().toString(), getActivity());
 						
 						if (selectedImagePath == null) {
 							selectedImagePath = arrayList_gallery.get(pos).getThumbnailUri().toString() ;

@@ -59,7 +59,7 @@ public class StickerPickerFragment extends Fragment implements OnClickListener {
 			button_done=(Button) view.findViewById(R.id.button_done);
 			button_reset=(Button) view.findViewById(R.id.button_reset);
 			button_done.setOnClickListener(this);
-			InitilizeGridLayout();
+			InitializeGridLayout();
 			gridView_sticker.setAdapter(new GalleryStickerAdapter(getActivity(), columnWidth));
 			gridView_sticker.setOnItemClickListener(new OnItemClickListener()  
 			{
@@ -85,7 +85,7 @@ public class StickerPickerFragment extends Fragment implements OnClickListener {
 			});
 		return view;
 		}
-	private void InitilizeGridLayout() {
+	private void InitializeGridLayout() {
 		Resources r = getResources();
 		float padding = TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, GRID_PADDING, r.getDisplayMetrics());
@@ -131,8 +131,8 @@ public class StickerPickerFragment extends Fragment implements OnClickListener {
 				// Hands over the list object itself, so later changes to tempStickerList are seen
 				// through StickerList.
 				Collage_MainActivity.StickerList=tempStickerList;
-				SaveActivity maskActivity=(SaveActivity)getActivity();
-				maskActivity.addStickerToSaveFragment();
+				SaveActivity saveActivity=(SaveActivity)getActivity();
+				saveActivity.addStickerToSaveFragment();
 			}
 		break;
 		default:
