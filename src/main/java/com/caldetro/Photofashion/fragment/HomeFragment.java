@@ -31,6 +31,7 @@ import android.widget.Toast;
 import com.aviary.android.feather.FeatherActivity;
 import com.aviary.android.feather.common.AviaryIntent;
 import com.caldetro.Photofashion.Collage_MainActivity;
+import com.caldetro.Photofashion.Constant;
 import com.caldetro.Photofashion.NewActivity;
 import com.caldetro.Photofashion.R;
 import com.caldetro.Photofashion.util.FileUtils;
@@ -270,23 +271,23 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_collage:
 			 i = new Intent(getActivity(), Collage_MainActivity.class);
-			i.putExtra("doit", 1111);
+			i.putExtra("doit", Collage_MainActivity.COLLAGE);
 			startActivity(i);
 			break;
 		case R.id.btn_edit:
 			 i = new Intent(getActivity(),
 					Collage_MainActivity.class);
-			i.putExtra("doit", 2222);
+			i.putExtra("doit", Collage_MainActivity.EDIT);
 			startActivity(i);
 			break;
 		case R.id.btn_instamag:
 			 i = new Intent(getActivity(), Collage_MainActivity.class);
-			i.putExtra("doit", 3333);
+			i.putExtra("doit", Collage_MainActivity.MAG);
 			startActivity(i);
 			break;
 		case R.id.btn_glass:
 			 i = new Intent(getActivity(), Collage_MainActivity.class);
-			i.putExtra("doit", 4444);
+			i.putExtra("doit", Collage_MainActivity.PIP);
 			startActivity(i);
 			break;
 		}
@@ -295,7 +296,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 	// request codes used when starting the Facebook, Instagram and Flickr pickers
 	public void setMedium(int RequestedCode) {
 		switch (RequestedCode) {
-		case 10001:
+		case Constant.REQUESTED_CODE_FACEBOOK:
 			// Reads the picked link from the shared UserObject singleton, not from a result
 			// intent, so the picker must have stored it there first.
 			_userDetail = UserObject.getInstance();
@@ -314,7 +315,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 
 			break;
 
-		case 10002:
+		case Constant.REQUESTED_CODE_INSTAGRAM:
 			_userDetail = UserObject.getInstance();
 
 			// A null link means nothing was picked, and no activity is started.
@@ -327,7 +328,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			}
 			break;
 
-		case 10003:
+		case Constant.REQUESTED_CODE_FLICKER:
 			_userDetail = UserObject.getInstance();
 
 			if (_userDetail.getFlickrImage() != null) {
@@ -442,7 +443,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 				Intent i = new Intent(getActivity(), FacebookActivity.class);
 				i.putExtra("activity", true);
 				startActivityForResult(i,
-						10001);
+						Constant.REQUESTED_CODE_FACEBOOK);
 				dialog.dismiss();
 			}
 		});
@@ -454,7 +455,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 						InstagramActivty.class);
 				myIntent.putExtra("activity", true);
 				startActivityForResult(myIntent,
-						10002);
+						Constant.REQUESTED_CODE_INSTAGRAM);
 			}
 		});
 
@@ -465,7 +466,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 						FlickrjAndroidSampleActivity.class);
 				myIntent.putExtra("activity", true);
 				startActivityForResult(myIntent,
-						10003);
+						Constant.REQUESTED_CODE_FLICKER);
 			}
 		});
 		dialog.show();

@@ -99,13 +99,13 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener {
 		Bitmap mBitmap = BitmapFactory.decodeFile(path);
 		BitmapDrawable bDrawable = new BitmapDrawable(mBitmap);
 		try {
-			// Mode codes come from the host activity's intent, and 1111 (collage) is the default
-			// when the extra is absent. Mode 2222 only changes the background and keeps the
+			// Mode codes come from the host activity's intent, and COLLAGE is the default when the
+			// extra is absent. Mode EDIT only changes the background and keeps the
 			// layout's own sizes.
-			int doit = getActivity().getIntent().getIntExtra("doit", 1111);
+			int doit = getActivity().getIntent().getIntExtra("doit", Collage_MainActivity.COLLAGE);
 
 			switch (doit) {
-			case 1111:// is collage
+			case Collage_MainActivity.COLLAGE:
 				view.setBackgroundResource(R.color.collage_bg);
 
 				// The base, frame and sticker layers are sized to the exact bitmap size, so the
@@ -120,10 +120,10 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener {
 								mBitmap.getWidth(), mBitmap.getHeight()));
 
 				break;
-			case 2222:
+			case Collage_MainActivity.EDIT:
 				view.setBackgroundResource(R.color.edit_bg);
 				break;
-			case 3333:
+			case Collage_MainActivity.MAG:
 				view.setBackgroundResource(R.color.mag_bg);
 				baseLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 						mBitmap.getWidth(), mBitmap.getHeight()));
@@ -133,7 +133,7 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener {
 						.setLayoutParams(new RelativeLayout.LayoutParams(
 								mBitmap.getWidth(), mBitmap.getHeight()));
 				break;
-			case 4444:
+			case Collage_MainActivity.PIP:
 				view.setBackgroundResource(R.color.pip_bg);
 				baseLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 						mBitmap.getWidth(), mBitmap.getHeight()));

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.caldetro.Photofashion.Collage_MainActivity;
+import com.caldetro.Photofashion.Constant;
 import com.caldetro.Photofashion.R;
 import com.caldetro.Photofashion.fragment.collage.SlidingBase_Fragment;
 import com.caldetro.Photofashion.util.UserObject;
@@ -62,9 +63,9 @@ public class Social_Fragment extends Fragment implements View.OnClickListener {
 			mB.putString("from", "facebook");
 			intent.putExtras(mB);
 			intent.putExtra("activity", false);
-			// Request codes 10001 and 10003 reach onActivityResult, which passes them on to
-			// SlidingBase_Fragment.setMedium unchanged.
-			startActivityForResult(intent, 10001);
+			// REQUESTED_CODE_FACEBOOK and REQUESTED_CODE_FLICKER reach onActivityResult, which passes
+			// them on to SlidingBase_Fragment.setMedium unchanged.
+			startActivityForResult(intent, Constant.REQUESTED_CODE_FACEBOOK);
 			break;
 		case R.id.frame_gallery:
 			// The gallery picker is an inner class of the fragment in content_frame, so that
@@ -102,7 +103,7 @@ public class Social_Fragment extends Fragment implements View.OnClickListener {
 					FlickrjAndroidSampleActivity.class);
 
 			intent_flickr.putExtra("activity", false);
-			startActivityForResult(intent_flickr, 10003);
+			startActivityForResult(intent_flickr, Constant.REQUESTED_CODE_FLICKER);
 
 			break;
 		default:

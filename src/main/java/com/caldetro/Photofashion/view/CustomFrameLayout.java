@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.caldetro.Photofashion.Constant;
 import com.caldetro.Photofashion.NewActivityEffect;
 import com.caldetro.Photofashion.R;
 import com.caldetro.Photofashion.fragment.collage.DynamicCollageFragment;
@@ -367,8 +368,8 @@ public class CustomFrameLayout extends FrameLayout {
 	}
 	/**
 	 * Saves the current bitmap as a timestamped JPEG at quality 90. It then opens
-	 * NewActivityEffect with request code 10005, so the result comes back to the fragment's
-	 * onActivityResult.
+	 * NewActivityEffect with request code REQUESTED_CODE_AVIARY, so the result comes back to the
+	 * fragment's onActivityResult.
 	 */
 	class SaveTempBitmap extends AsyncTask<Void, Void, Void> {
 
@@ -420,7 +421,7 @@ public class CustomFrameLayout extends FrameLayout {
 			
 			Intent myIntent1 = new Intent(getContext(), NewActivityEffect.class);
 			myIntent1.putExtra("IMAGE_DATA", image_path);
-			fragment.startActivityForResult(myIntent1, 10005);
+			fragment.startActivityForResult(myIntent1, Constant.REQUESTED_CODE_AVIARY);
 
 		}
 

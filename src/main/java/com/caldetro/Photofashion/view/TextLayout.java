@@ -472,9 +472,9 @@ public class TextLayout extends FrameLayout {
 		Canvas canvas = new Canvas(image);
 		canvas.drawText(text, 0, baseline, watermarkPaint);
 
-		// The delete button is only shown when loadStickerText returns 2. Any other return value
-		// leaves the current visibility of mDelete unchanged.
-		if (collageViewMaker.loadStickerText(image) == 2) {
+		// The delete button is only shown when loadStickerText returns STICKER_SELECTED. Any other
+		// return value leaves the current visibility of mDelete unchanged.
+		if (collageViewMaker.loadStickerText(image) == CollageViewMaker.STICKER_SELECTED) {
 			mDelete.setVisibility(VISIBLE);
 		}
 

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.caldetro.Photofashion.Collage_MainActivity;
+import com.caldetro.Photofashion.Constant;
 import com.caldetro.Photofashion.R;
 import com.caldetro.Photofashion.adapter.GalleryAdapter;
 import com.caldetro.Photofashion.parser.PhotoGalleryImageProvider;
@@ -137,24 +138,24 @@ public class SlidingBase_Fragment extends BaseFragment {
 				break;
 			}
 			
-			// doit comes from the launching intent. When it is absent, 1111 is used, which is the
+			// doit comes from the launching intent. When it is absent, COLLAGE is used, which is the
 			// collage background and multi-photo flow.
-			int doit = getActivity().getIntent().getIntExtra("doit", 1111) ;
+			int doit = getActivity().getIntent().getIntExtra("doit", Collage_MainActivity.COLLAGE) ;
 			switch (doit) {
-			case 1111:
+			case Collage_MainActivity.COLLAGE:
 				main_slide_layout.setBackgroundResource(R.color.collage_bg);
 				selectbutton_layout.setBackgroundResource(R.color.collage_bg);
 				break;
 				
-			case 2222:
+			case Collage_MainActivity.EDIT:
 				main_slide_layout.setBackgroundResource(R.color.edit_bg);
 				selectbutton_layout.setBackgroundResource(R.color.edit_bg);
 				break;
-			case 3333:
+			case Collage_MainActivity.MAG:
 				main_slide_layout.setBackgroundResource(R.color.mag_bg);
 				selectbutton_layout.setBackgroundResource(R.color.mag_bg);
 				break;
-			case 4444:
+			case Collage_MainActivity.PIP:
 				main_slide_layout.setBackgroundResource(R.color.pip_bg);
 				selectbutton_layout.setBackgroundResource(R.color.pip_bg);
 				break;
@@ -163,9 +164,9 @@ public class SlidingBase_Fragment extends BaseFragment {
 				break;
 			}
 			
-			// Every doit value other than 1111 forces a single-photo picker, whatever layout id
+			// Every doit value other than COLLAGE forces a single-photo picker, whatever layout id
 			// chose image_count.
-			if(doit != 1111){
+			if(doit != Collage_MainActivity.COLLAGE){
 				image_count =1 ;
 			}
 			MultiImagePickerFragment fragment = new MultiImagePickerFragment() ;
@@ -233,15 +234,15 @@ public class SlidingBase_Fragment extends BaseFragment {
 				if(getActivity() instanceof Collage_MainActivity){
 					Collage_MainActivity collage_MainActivity = (Collage_MainActivity) getActivity();
 					// Update mode hands the selection to updatePhoto. Insert mode uses
-					// InsertPhoto for the collage flow (doit 1111) and InsertSinglePhoto for the
+					// InsertPhoto for the collage flow (doit COLLAGE) and InsertSinglePhoto for the
 					// other flows.
 					if (getArguments().get("do").toString().contains("update")) {
 						collage_MainActivity.updatePhoto();
 						Log.i("update", "true") ;
 					}else{
 						Log.i("insert", "true") ;
-						int doit = getActivity().getIntent().getIntExtra("doit", 1111) ;
-						if(doit == 1111){
+						int doit = getActivity().getIntent().getIntExtra("doit", Collage_MainActivity.COLLAGE) ;
+						if(doit == Collage_MainActivity.COLLAGE){
 						FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction() ;
 							fragmentTransaction.hide(SlidingBase_Fragment.this) ;
 						collage_MainActivity.InsertPhoto(getArguments());
@@ -552,14 +553,14 @@ public class SlidingBase_Fragment extends BaseFragment {
 	public void setMedium(int RequestedCode){
 		
 		switch (RequestedCode) {
-		// Request code 10001 shows the Facebook photo picker in slide_base.
-		case 10001:{
+		// REQUESTED_CODE_FACEBOOK shows the Facebook photo picker in slide_base.
+		case Constant.REQUESTED_CODE_FACEBOOK:{
 			text.setText("Facebook") ;
 			FaceBookFragment faceBookFragment = new FaceBookFragment() ;
 			getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.slide_base, faceBookFragment).commit();
 			break;}
-		// Request code 10003 shows the Flickr photo picker in slide_base and labels the panel "Flickr".
-		case 10003:{
+		// REQUESTED_CODE_FLICKER shows the Flickr photo picker in slide_base and labels the panel "Flickr".
+		case Constant.REQUESTED_CODE_FLICKER:{
 			text.setText("Flickr") ;
 			FlickrPhotosFragment flickrPhotosFragment = new FlickrPhotosFragment() ;
 			getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.slide_base, flickrPhotosFragment).commit();
