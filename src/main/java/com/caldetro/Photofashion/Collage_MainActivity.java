@@ -75,7 +75,7 @@ public class Collage_MainActivity extends SlidingFragmentActivity {
 		// be empty while this activity starts up.
 		startService(new Intent(this, GalleryService.class));
 		
-		// Window flags and requestWindowFeature must both be set before setContentView at line 96;
+		// Window flags and requestWindowFeature must both be set before setContentView;
 		// Android rejects a feature request once content has been added.
 		getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -114,7 +114,7 @@ public class Collage_MainActivity extends SlidingFragmentActivity {
 	    
 	    // create the AdView
 	    adView = (AdView) findViewById(R.id.adView);
-	    AdRequest adRequest = new AdRequest.Builder().build();;
+	    AdRequest adRequest = new AdRequest.Builder().build();
 	 
 	    adView.loadAd(adRequest);
 	    
@@ -123,7 +123,7 @@ public class Collage_MainActivity extends SlidingFragmentActivity {
 	    interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
 	    // Create ad request.
-	    AdRequest adRequest1 = new AdRequest.Builder().build();;
+	    AdRequest adRequest1 = new AdRequest.Builder().build();
 
 	    // Begin loading your interstitial.
 	    interstitialAd.loadAd(adRequest1);
@@ -294,20 +294,20 @@ public class Collage_MainActivity extends SlidingFragmentActivity {
 			break;
 		case EDIT:
 			
-			String tempPath = ImageList.get(0).url_link.toString();
+			String tempPath = ImageList.get(0).url_link;
 			startFeather(Uri.parse(tempPath));
 			break;
 		case MAG:
 			
 			Intent magIntent = new Intent(this, MagActivity.class);
-			String magPath = ImageList.get(0).url_link.toString();
+			String magPath = ImageList.get(0).url_link;
 			magIntent.putExtra("tempPath", magPath);
 			magIntent.putExtra("doit", MAG);
 			startActivity(magIntent);
 			break;
         case PIP:
         	Intent maskactivity = new Intent(this, MaskActivity.class);
-			String maskPath = ImageList.get(0).url_link.toString();
+			String maskPath = ImageList.get(0).url_link;
 			maskactivity.putExtra("tempPath", maskPath);
 			maskactivity.putExtra("doit", PIP);
 	    	startActivity(maskactivity);
@@ -389,8 +389,7 @@ public class Collage_MainActivity extends SlidingFragmentActivity {
 	        if (mGalleryFolder.exists()) {
 	            // The name is built from the current millisecond, so two calls in the same
 	            // millisecond return the same file.
-	            File file = new File(mGalleryFolder, "aviary_" + System.currentTimeMillis() + ".jpg");
-	            return file;
+	            return new File(mGalleryFolder, "aviary_" + System.currentTimeMillis() + ".jpg");
 	        }
 	    }
 	    return null;

@@ -33,7 +33,7 @@ public class MagActivity extends FragmentActivity {
 		fl_back = (FrameLayout) findViewById(R.id.fl_back);
 		fl_save = (FrameLayout) findViewById(R.id.fl_save);
 		adView = (AdView) findViewById(R.id.adView);
-	    AdRequest adRequest = new AdRequest.Builder().build();;
+	    AdRequest adRequest = new AdRequest.Builder().build();
 	 
 	    adView.loadAd(adRequest);
 		fl_back.setOnClickListener(new View.OnClickListener() {

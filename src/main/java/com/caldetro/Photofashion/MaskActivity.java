@@ -39,7 +39,7 @@ public class MaskActivity extends FragmentActivity {
 		
 		adView = (AdView) findViewById(R.id.adView);
 		Log.i("ADVIEW_HEIGHT",""+ADVIEW_HEIGHT);
-		AdRequest adRequest = new AdRequest.Builder().build();;
+		AdRequest adRequest = new AdRequest.Builder().build();
 		 
 	    adView.loadAd(adRequest);
 

@@ -208,8 +208,7 @@ public class GetPhotos extends Activity {
 	 */
 	private void setPhotoInfo(JSONObject innerJSONObject) {
 		try {
-			JSONObject mPhotoId = new JSONObject(innerJSONObject.toString());
-			mPhotoLink = mPhotoId.getString("source");
+			mPhotoLink = innerJSONObject.getString("source");
 			_userDetail.setPhotoLink(mPhotoLink);
 			mProgress.setVisibility(View.GONE);
 			// The activity closes only after the link is stored, so the caller can read it from
@@ -292,8 +291,7 @@ public class GetPhotos extends Activity {
 			TextView mFacebookId = (TextView) vi.findViewById(R.id.textView1);
 			mFacebookId.setVisibility(View.GONE);
 			ImageView mCover = (ImageView) vi.findViewById(R.id.mfacebookcover);
-			HashMap<String, String> album = new HashMap<String, String>();
-			album = Data.get(position);
+			HashMap<String, String> album = Data.get(position);
 			// Picasso loads the thumbnail URL asynchronously. The placeholder shows while it loads
 			// and ic_error shows if the load fails.
 			Picasso.with(getApplicationContext())

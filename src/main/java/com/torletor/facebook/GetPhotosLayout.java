@@ -196,8 +196,7 @@ public class GetPhotosLayout extends FrameLayout {
      */
     private void setPhotoInfo(JSONObject innerJSONObject) {
         try {
-            JSONObject mPhotoId = new JSONObject(innerJSONObject.toString());
-            mPhotoLink = mPhotoId.getString("source");
+            mPhotoLink = innerJSONObject.getString("source");
             _userDetail.setPhotoLink(mPhotoLink);
             mProgress.setVisibility(View.GONE);
             Log.i("link1", mPhotoLink);
@@ -284,8 +283,7 @@ public class GetPhotosLayout extends FrameLayout {
             mFacebookId.setVisibility(View.GONE);
             ImageView mCover = (ImageView) vi.findViewById(R.id.mfacebookcover);
             @SuppressWarnings("unchecked")
-            HashMap<String, String> album = new HashMap<String, String>();
-            album = Data.get(position);
+            HashMap<String, String> album = Data.get(position);
             // Picasso is bound to the activity context here, where GetPhotos uses the application
             // context.
             Picasso.with(activity)

@@ -416,7 +416,6 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		mCamera.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
-				dialog.dismiss();
 				Intent takePictureIntent = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				try {
@@ -475,8 +474,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 	public void startFeather(Uri uri) {
 		Log.d(LOG_TAG, "uri: " + uri);
 		// The output file lives on external storage, so nothing is launched unless it is mounted.
-		boolean result = isExternalStorageAvailable();
-		if (!result) {
+		if (!isExternalStorageAvailable()) {
 			getActivity().showDialog(EXTERNAL_STORAGE_UNAVAILABLE);
 		} else {
 
@@ -558,10 +556,8 @@ public class HomeFragment extends Fragment implements OnClickListener {
 
 		// Returns null when the folder is unset or gone; startFeather then shows an error dialog.
 		if (null != mGalleryFolder && mGalleryFolder.exists()) {
-			File file = new File(mGalleryFolder, "aviary_"
+			return new File(mGalleryFolder, "aviary_"
 					+ System.currentTimeMillis() + ".jpg");
-
-			return file;
 		}
 		return null;
 	}

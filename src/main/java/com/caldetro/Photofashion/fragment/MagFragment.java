@@ -41,7 +41,7 @@ public class MagFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_mag, container, false);
 		collageBgView = (ImageViewTouch) view.findViewById(R.id.collageBgView);
-		baseLayout = (View) view.findViewById(R.id.baseLayout);
+		baseLayout = view.findViewById(R.id.baseLayout);
 		frontImage = (ImageView) view.findViewById(R.id.frontImage);
 		listView = (HorizontalView) view.findViewById(R.id.listView);
 

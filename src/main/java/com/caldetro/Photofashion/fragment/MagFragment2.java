@@ -1,8 +1,6 @@
 package com.caldetro.Photofashion.fragment;
 
-import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -28,8 +26,6 @@ public class MagFragment2 extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// The location manager is fetched but never used in this method.
-		LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 		View view = inflater.inflate(R.layout.fragment_mag2, container, false);
 		collageBgView = (ImageViewTouch) view.findViewById(R.id.collageBgView);
 		collageBgView1 = (ImageViewTouch) view.findViewById(R.id.collageBgView1);

@@ -111,7 +111,6 @@ public class BG_Layout extends FrameLayout {
 	
 	@SuppressLint("NewApi")
 	public int getScreenWidth() {
-	    int columnWidth;
 	    WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 	    Display display = wm.getDefaultDisplay();
 
@@ -122,8 +121,7 @@ public class BG_Layout extends FrameLayout {
 	        point.x = display.getWidth();
 	        point.y = display.getHeight();
 	    }
-	    columnWidth = point.x;
-	    return columnWidth;
+	    return point.x;
 	    }
 	
 	

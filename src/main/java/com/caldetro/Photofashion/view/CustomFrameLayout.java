@@ -250,7 +250,7 @@ public class CustomFrameLayout extends FrameLayout {
 	}
 
 	public String getBitmapPath(){
-		new SaveTempBitmap().execute();;
+		new SaveTempBitmap().execute();
 		return image_path;
 	}
 
@@ -267,9 +267,6 @@ public class CustomFrameLayout extends FrameLayout {
 		if(filePath==null)
 			filePath=imageUri;
 
-		BitmapFactory.Options options = new BitmapFactory.Options();
-
-		options.inJustDecodeBounds = true;
 		Bitmap bmp = null;
 
 		try {
@@ -278,15 +275,6 @@ public class CustomFrameLayout extends FrameLayout {
 			exception.printStackTrace();
 
 		}
-		try {
-			Matrix matrix = new Matrix();
-			matrix.setScale(scaleX, scaleY);
-		}
-		catch (OutOfMemoryError exception) {
-			exception.printStackTrace();
-
-		}
-
 
 		return bmp;
 	}

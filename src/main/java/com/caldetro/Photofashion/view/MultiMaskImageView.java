@@ -157,7 +157,6 @@ public class MultiMaskImageView extends View {
 	public void changeBgImage(Bitmap bitmap) {
 		mIconGlossy = scaleCenterCrop(bitmap, display.widthPixels,
 				display.widthPixels);
-		;
 		invalidate();
 	}
 

@@ -133,7 +133,6 @@ public class DynamicCollageFragment extends BaseFragment implements
 		// which is reattached below.
 		addframeLayout.removeAllViews();
 		customFrameLayouts = new ArrayList<CustomFrameLayout>();
-		customFrameLayouts.clear();
 
 		// Frame template coordinates are given on a 700-unit wide canvas
 		float scale = ((float) displayWidth) / 700;
@@ -167,8 +166,6 @@ public class DynamicCollageFragment extends BaseFragment implements
 					(int) (height * scale), angle);
 			customFrameLayout.setFrame_id(i);
 			Log.i("changed", "posX"+posX+", posY"+posY+", width"+width+", height"+height);
-			int scale_width = displayWidth/700;
-			int scale_height = displayHeight/700;
 			Log.i("display", ""+displayWidth+","+displayHeight);
 			Log.i("scale", ""+scale);
 			layoutParams = new RelativeLayout.LayoutParams(
@@ -226,7 +223,7 @@ public class DynamicCollageFragment extends BaseFragment implements
 					selected_frame_id = selected_frame.getFrame_id();
 					ImageCompressionAsyncTask imageCompressionAsyncTask = new ImageCompressionAsyncTask(selected_frame_id);
 					imageCompressionAsyncTask
-					.execute(Collage_MainActivity.ImageList.get(count).url_link.toString(),
+					.execute(Collage_MainActivity.ImageList.get(count).url_link,
 							Collage_MainActivity.ImageList.get(count).url_medium);
 					count++;
 				}
@@ -272,9 +269,7 @@ public class DynamicCollageFragment extends BaseFragment implements
 		@Override
 		protected Bitmap doInBackground(String... params) {
 
-			Bitmap mBitmap = compressImage(params[0]);
-
-			return mBitmap;
+			return compressImage(params[0]);
 		}
 
 		@Override

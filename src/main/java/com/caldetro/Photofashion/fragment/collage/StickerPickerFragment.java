@@ -105,7 +105,6 @@ public class StickerPickerFragment extends Fragment implements OnClickListener {
 		gridView_sticker.setVerticalSpacing((int) padding);
 	}
 	@SuppressLint("NewApi") public int getScreenWidth() {
-	    int columnWidth;
 	    WindowManager wm = (WindowManager) getActivity()
 				.getSystemService(Context.WINDOW_SERVICE);
 	    Display display = wm.getDefaultDisplay();
@@ -116,8 +115,7 @@ public class StickerPickerFragment extends Fragment implements OnClickListener {
 	        point.x = display.getWidth();
 	        point.y = display.getHeight();
 	    }
-	    columnWidth = point.x;
-	    return columnWidth;
+	    return point.x;
 	}
 	@Override
 	public void onClick(View v) {
