@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J19-J21: photos from Facebook, Instagram and Flickr (a server on 127.0.0.1) into the bottom bar. */
+/** Photos from Facebook, Instagram and Flickr (a server on 127.0.0.1) into the bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SocialPhotosTest {

@@ -60,7 +60,6 @@ public class EditorTest {
 		return TestSupport.pickAndDone(R.id.btn_edit, 0);
 	}
 
-	// J15
 	@Test
 	public void editModeWritesTheEditorOutputToPhotoFashionAndScansIt() throws Exception {
 		Collage_MainActivity main = editMode();
@@ -132,7 +131,6 @@ public class EditorTest {
 		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, shadowOf(effect).getResultCode(), null);
 	}
 
-	// J10 (effect)
 	@Test
 	public void effectOpensTheEditorOnTheTappedPhotoAndShowsTheEditInItsFrame() throws Exception {
 		Activity effect = effectOnFirstFrame();

@@ -26,7 +26,7 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
 
-	/** J1: the launcher shows the splash and loading views for 7 s, then the home screen. */
+	/** The launcher shows the splash and loading views for 7 s, then the home screen. */
 	@Test
 	public void startShowsSplashThenHome() {
 		TestSupport.freshDevice();
@@ -46,7 +46,7 @@ public class HomeTest {
 		}
 	}
 
-	/** J2: the menu icon shows and hides the menu; each item fires its intent and hides the menu. */
+	/** The menu icon shows and hides the menu; each item fires its intent and hides the menu. */
 	@Test
 	public void homeMenuItemsFireTheirIntents() {
 		TestSupport.freshDevice();
@@ -93,7 +93,7 @@ public class HomeTest {
 				menuItem(home, R.id.btn_rateus).getDataString());
 	}
 
-	/** J3: each mode button opens the panel with its doit, its colour and its photo limit. */
+	/** Each mode button opens the panel with its doit, its colour and its photo limit. */
 	@Test
 	public void modeButtonsOpenThePanelInTheirMode() throws Exception {
 		int[][] modes = { { R.id.btn_collage, 1111, R.color.collage_bg, 5 }, { R.id.btn_edit, 2222, R.color.edit_bg, 1 },

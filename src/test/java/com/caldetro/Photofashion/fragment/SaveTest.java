@@ -85,7 +85,6 @@ public class SaveTest {
 		return rect;
 	}
 
-	// J13
 	@Test
 	public void gridSaveRendersJpegAndOpensFinishScreenOnItInCollageColour() throws Exception {
 		Intent intent = saveGrid();
@@ -110,7 +109,6 @@ public class SaveTest {
 		assertNull(new File(Environment.getExternalStorageDirectory(), "Pictures/PhotoFashion").listFiles());
 	}
 
-	// J14
 	@Test
 	public void textAndStickersAreMovedDeletedSavedOverTheImageAndShared() throws Exception {
 		SaveActivity save = Robolectric.buildActivity(SaveActivity.class, saveGrid()).setup().get();

@@ -30,7 +30,7 @@ public class RegistrationTest {
 		System.clearProperty("photofashion.notification.url");
 	}
 
-	/** J22: the device is registered with the server, whose message reaches the listener. */
+	/** The device is registered with the server, whose message reaches the listener. */
 	@Test
 	public void registersDeviceWithServer() throws Exception {
 		TestSupport.freshDevice();

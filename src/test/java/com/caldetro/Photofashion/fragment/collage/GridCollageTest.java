@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs J6-J10 (rotate, flip) on the grid collage of CollageFragment / DynamicCollageFragment. */
+/** Grid, styles, design, background, rotate and flip on the grid collage of CollageFragment / DynamicCollageFragment. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GridCollageTest {
