@@ -71,11 +71,11 @@ public class Social_Fragment extends Fragment implements View.OnClickListener {
 			// The gallery picker is an inner class of the fragment in content_frame, so that
 			// fragment must be a SlidingBase_Fragment and it creates the instance.
 			if (getActivity() instanceof Collage_MainActivity) {
-				SlidingBase_Fragment mFragment1 = (SlidingBase_Fragment) collage_MainActivity
+				SlidingBase_Fragment slidingBaseFragment = (SlidingBase_Fragment) collage_MainActivity
 						.getSupportFragmentManager().findFragmentById(
 								R.id.content_frame);
-				mFragment1.text.setText("Gallery");
-				SlidingBase_Fragment.MultiImagePickerFragment multiImagePickerFragment = mFragment1.new MultiImagePickerFragment();
+				slidingBaseFragment.text.setText("Gallery");
+				SlidingBase_Fragment.MultiImagePickerFragment multiImagePickerFragment = slidingBaseFragment.new MultiImagePickerFragment();
 				Bundle bundle = new Bundle();
 				bundle.putInt("Number", 1);
 				multiImagePickerFragment.setArguments(bundle);
@@ -117,10 +117,10 @@ public class Social_Fragment extends Fragment implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		// This runs for every result, including a cancelled one, and the request code is forwarded
 		// as the source identifier.
-		SlidingBase_Fragment mFragment1 = (SlidingBase_Fragment) getActivity()
+		SlidingBase_Fragment slidingBaseFragment = (SlidingBase_Fragment) getActivity()
 				.getSupportFragmentManager()
 				.findFragmentById(R.id.content_frame);
-		mFragment1.setMedium(requestCode);
+		slidingBaseFragment.setMedium(requestCode);
 		collage_MainActivity.toggle();
 	}
 

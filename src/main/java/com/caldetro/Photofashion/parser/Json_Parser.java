@@ -28,12 +28,12 @@ public class Json_Parser  {
 			ArrayList<ArrayList<HashMap<String, String>>> pageList=new ArrayList<ArrayList<HashMap<String, String>>>();
 			try {
 				JSONObject obj = new JSONObject(loadJSONFromAsset(assets_path));
-				JSONArray m_jArry = obj.getJSONArray("Frames");
+				JSONArray framesArray = obj.getJSONArray("Frames");
                  
-					for (int i = 0; i < m_jArry.length(); i++) {
+					for (int i = 0; i < framesArray.length(); i++) {
 					 // A new list for each frame keeps each page's images separate.
 					 frameList = new ArrayList<HashMap<String, String>>();
-					JSONObject jo_inside = m_jArry.getJSONObject(i);
+					JSONObject jo_inside = framesArray.getJSONObject(i);
 					// getString on an object value returns its JSON text; this is only logged.
 					Log.d("Details-->", jo_inside.getString("frame"));
 					JSONObject jsonObject = jo_inside.getJSONObject("frame");
@@ -48,12 +48,12 @@ public class Json_Parser  {
 					String height = jsonObject3.getString("height");
 					String angle = jsonObject3.getString("angle");
 					 
-					HashMap<String, String> m_li = new HashMap<String, String>();
-					m_li.put("posX",posX);
-					m_li.put("posY",posY);
-					m_li.put("width",width);
-					m_li.put("height",height);
-					m_li.put("angle",angle);
+					HashMap<String, String> imageMap = new HashMap<String, String>();
+					imageMap.put("posX",posX);
+					imageMap.put("posY",posY);
+					imageMap.put("width",width);
+					imageMap.put("height",height);
+					imageMap.put("angle",angle);
 					// Corners A to D are read only when angle contains "1", for example "1" or
 					// "10". Other maps have no corner keys.
 					if(angle.contains("1"))
@@ -67,16 +67,16 @@ public class Json_Parser  {
 					String Dx = jsonObject3.getString("Dx");
 					String Dy = jsonObject3.getString("Dy");
 					 
-					m_li.put("Ax", Ax);
-					m_li.put("Ay", Ay);
-					m_li.put("Bx", Bx);
-					m_li.put("By", By);
-					m_li.put("Cx", Cx);
-					m_li.put("Cy", Cy);
-					m_li.put("Dx", Dx);
-					m_li.put("Dy", Dy);
+					imageMap.put("Ax", Ax);
+					imageMap.put("Ay", Ay);
+					imageMap.put("Bx", Bx);
+					imageMap.put("By", By);
+					imageMap.put("Cx", Cx);
+					imageMap.put("Cy", Cy);
+					imageMap.put("Dx", Dx);
+					imageMap.put("Dy", Dy);
 					}
-					frameList.add(m_li);
+					frameList.add(imageMap);
 					}
 					pageList.add(frameList);
 
