@@ -397,7 +397,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		FrameLayout mGallery = (FrameLayout) dialog.findViewById(R.id.fl_gallery);
 		FrameLayout mCamera = (FrameLayout) dialog.findViewById(R.id.fl_camera);
 		FrameLayout mFacebook = (FrameLayout) dialog.findViewById(R.id.fl_fb);
-		// This entry is wired to the Instagram picker with code 10002.
+		// The fl_Dropbox entry opens the Instagram picker (REQUESTED_CODE_INSTAGRAM).
 		FrameLayout mInstagram = (FrameLayout) dialog.findViewById(R.id.fl_Dropbox);
 		FrameLayout mFlickr = (FrameLayout) dialog.findViewById(R.id.fl_flicker);
 
